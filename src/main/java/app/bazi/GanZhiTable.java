@@ -1,0 +1,208 @@
+package app.bazi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lazy tables that map one character to the other characters of each group it belongs to.
+ */
+public class GanZhiTable {
+
+    public static HashMap<String,String> stemRest=null;
+    public static HashMap<String, String> branchRest=null;
+    public static HashMap<String, String> sixRestC=null;
+    public static HashMap<String, String> sixRestD=null;
+    public static HashMap<String, String> sixRestE=null;
+
+    /**
+     * Returns "" for an unknown stem, never null.
+     */
+    public static String getStemRest(String stem){
+
+        if(stemRest==null){
+            initTables();
+        }
+
+        String ret = stemRest.get(stem);
+        if(ret==null){
+            ret="";
+        }
+        return ret;
+    }
+
+    /**
+     * Rebuilds all five maps from scratch. Each getter checks a different map for null, but this
+     * fills them all.
+     */
+    public static void initTables(){
+        stemRest = new HashMap<String, String>();
+        branchRest = new HashMap<String, String>();
+        sixRestC = new HashMap<String, String>();
+        sixRestD = new HashMap<String, String>();
+        sixRestE = new HashMap<String, String>();
+
+        // For each pair, each character maps to its partner; for example "甲" maps to "己" and "己"
+        // maps to "甲".
+        String[] rlist = {"甲己", "乙庚", "丙辛", "丁壬", "戊癸"};
+        for (int ii = 0; ii < rlist.length; ii++) {
+            String cb = rlist[ii];
+            List<String> vals = new ArrayList<String>();
+            for (int i = 0; i < cb.length(); i++) {
+                vals.add(cb.substring(i, i + 1));
+            }
+            for (int i = 0; i < cb.length(); i++) {
+                String rg = cb.substring(i, i + 1);
+                String rs = "";
+                for (int j = 0; j < vals.size(); j++) {
+                    if (j != i)
+                        rs += vals.get(j);
+                }
+                stemRest.put(rg, rs);
+            }
+        }
+
+        rlist = new String[]{"子丑","寅亥","卯戌","辰酉","巳申","午未"};
+        for (int ii = 0; ii < rlist.length; ii++) {
+            String cb = rlist[ii];
+            List<String> vals = new ArrayList<String>();
+            for (int i = 0; i < cb.length(); i++) {
+                vals.add(cb.substring(i, i + 1));
+            }
+            for (int i = 0; i < cb.length(); i++) {
+                String rg = cb.substring(i, i + 1);
+                String rs = "";
+                for (int j = 0; j < vals.size(); j++) {
+                    if (j != i)
+                        rs += vals.get(j);
+                }
+                branchRest.put(rg, rs);
+            }
+        }
+
+        // Only the last assignment before a loop is used; the arrays assigned before it are
+        // replaced without being read.
+        rlist=new String[]{"寅丑(暗)","卯申(暗)","午亥(暗)"};
+        rlist=new String[]{"申子辰","巳酉丑","寅午戌","亥卯未"};
+        rlist=new String[]{"寅卯辰","巳午未","申酉戌","亥子丑"};
+
+        // When a pair repeats a character, such as "辰辰", that character maps to itself.
+        rlist=new String[]{"子卯","辰辰","午午","酉酉","亥亥","丑戌"};
+        for (int ii = 0; ii < rlist.length; ii++) {
+            String cb = rlist[ii];
+            List<String> vals = new ArrayList<String>();
+            for (int i = 0; i < cb.length(); i++) {
+                vals.add(cb.substring(i, i + 1));
+            }
+            for (int i = 0; i < cb.length(); i++) {
+                String rg = cb.substring(i, i + 1);
+                String rs = "";
+                for (int j = 0; j < vals.size(); j++) {
+                    if (j != i)
+                        rs += vals.get(j);
+                }
+                sixRestD.put(rg, rs);
+            }
+        }
+
+        rlist=new String[]{"子午","丑未","寅申","卯酉","辰戌","巳亥"};
+        for (int ii = 0; ii < rlist.length; ii++) {
+            String cb = rlist[ii];
+            List<String> vals = new ArrayList<String>();
+            for (int i = 0; i < cb.length(); i++) {
+                vals.add(cb.substring(i, i + 1));
+            }
+            for (int i = 0; i < cb.length(); i++) {
+                String rg = cb.substring(i, i + 1);
+                String rs = "";
+                for (int j = 0; j < vals.size(); j++) {
+                    if (j != i)
+                        rs += vals.get(j);
+                }
+                sixRestC.put(rg, rs);
+            }
+        }
+
+        // A character that appears in more than one pair keeps only the mapping from its last
+        // pair, because put overwrites the earlier value.
+        rlist=new String[]{"子酉","卯午","申巳","寅未","辰丑","未戌"};
+        rlist = new String[]{"子未", "丑午", "寅巳", "申亥", "卯辰", "酉戌"};
+
+        for (int ii = 0; ii < rlist.length; ii++) {
+            String cb = rlist[ii];
+            List<String> vals = new ArrayList<String>();
+            for (int i = 0; i < cb.length(); i++) {
+                vals.add(cb.substring(i, i + 1));
+            }
+            for (int i = 0; i < cb.length(); i++) {
+                String rg = cb.substring(i, i + 1);
+                String rs = "";
+                for (int j = 0; j < vals.size(); j++) {
+                    if (j != i)
+                        rs += vals.get(j);
+                }
+                sixRestE.put(rg, rs);
+            }
+        }
+
+    }
+
+    /**
+     * Reads branchRest, not sixRestC, even though its name says otherwise.
+     */
+    public static String getSixRestC(String stem){
+
+        if(branchRest==null){
+            initTables();
+        }
+
+        String ret = branchRest.get(stem);
+        if(ret==null){
+            ret="";
+        }
+        return ret;
+    }
+
+    public static String getSixRestE(String stem){
+
+        if(sixRestE==null){
+            initTables();
+        }
+
+        String ret = sixRestE.get(stem);
+        if(ret==null){
+            ret="";
+        }
+        return ret;
+    }
+
+    /**
+     * Reads sixRestC, not branchRest, even though its name says otherwise.
+     */
+    public static String getBranchRest(String stem){
+
+        if(sixRestC==null){
+            initTables();
+        }
+
+        String ret = sixRestC.get(stem);
+        if(ret==null){
+            ret="";
+        }
+        return ret;
+    }
+
+    public static String getSixRestD(String stem){
+
+        if(sixRestD==null){
+            initTables();
+        }
+
+        String ret = sixRestD.get(stem);
+        if(ret==null){
+            ret="";
+        }
+        return ret;
+    }
+
+}
