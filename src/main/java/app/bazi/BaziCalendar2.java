@@ -397,7 +397,6 @@ public class BaziCalendar2 {
         // 获取该日期的节气信息
         String[] ganzhi = LunarConverter.getSolarTerm(year, month, day);
         String ymdDate = yangDate;
-        boolean reduction = false;
 
         // The solar term comparison uses the original date. That happens before the 23 o'clock
         // step below can move yangDate to the next day.
@@ -407,7 +406,6 @@ public class BaziCalendar2 {
             if (diffInMinutes < 0) {
                 // 如果时间早于节气时间，则月柱取前一天
                 ymdDate = previousDate(yangDate);
-                reduction = true;
             }
         }
 
@@ -436,22 +434,18 @@ public class BaziCalendar2 {
         // using the table that initStemRelations builds.
         String hourPillar = stemByBranch.get(dayHours[2].substring(0, 1)).get(branch);
 
-        ganzhiDetails[0] = dayHours[0].substring(0, 1);
-        ganzhiDetails[1] = dayHours[0].substring(1);
-
-        // When the birth time falls before the term time on the term day, the month pillar is
-        // taken from the previous day's record.
-        if (reduction == true) {
-            String[] dayDetails = CalendarData.recordsByDate.get(ymdDate).split(",");
-            String[] previousPillars = dayDetails[4].split(" ");
-
-            ganzhiDetails[2] = previousPillars[1].substring(0, 1);
-            ganzhiDetails[3] = previousPillars[1].substring(1);
-        } else {
-            // 设置月干和月支
-            ganzhiDetails[2] = dayHours[1].substring(0, 1);
-            ganzhiDetails[3] = dayHours[1].substring(1);
+        // The year and month pillars are those of the entered day, or of the previous day when the
+        // birth time falls before the term time on the term day; the 23 o'clock step moves only
+        // the day and hour.
+        String monthRecord = CalendarData.recordsByDate.get(ymdDate);
+        if (monthRecord == null) {
+            return null;
         }
+        String[] yearMonthPillars = monthRecord.split(",")[4].split(" ");
+        ganzhiDetails[0] = yearMonthPillars[0].substring(0, 1);
+        ganzhiDetails[1] = yearMonthPillars[0].substring(1);
+        ganzhiDetails[2] = yearMonthPillars[1].substring(0, 1);
+        ganzhiDetails[3] = yearMonthPillars[1].substring(1);
         // 设置时干和地支
         ganzhiDetails[6] = hourPillar;
         ganzhiDetails[7] = branch;
@@ -536,7 +530,7 @@ public class BaziCalendar2 {
             return;
         }
 
-        SolarTimeConverter.load();
+        SolarTimeConverter.loadData();
         // Day stems five apart share the same 子 hour table. Because 甲 and 己 both start at 甲子, one
         // map is stored under two keys.
         HashMap<String, String> branchToZi = new HashMap<String, String>();
@@ -996,8 +990,8 @@ public class BaziCalendar2 {
             "初一", "初二", "初三", "初四", "初五",
             "初六", "初七", "初八", "初九", "初十",
             "十一", "十二", "十三", "十四", "十五",
-            "十六", "十七", "十八", "十九", "廿十",
+            "十六", "十七", "十八", "十九", "二十",
             "廿一", "廿二", "廿三", "廿四", "廿五",
-            "廿六", "廿七", "廿八", "廿九", "卅十"
+            "廿六", "廿七", "廿八", "廿九", "三十"
     };
 }

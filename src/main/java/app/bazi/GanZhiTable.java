@@ -147,16 +147,13 @@ public class GanZhiTable {
 
     }
 
-    /**
-     * Reads branchRest, not sixRestC, even though its name says otherwise.
-     */
     public static String getSixRestC(String stem){
 
-        if(branchRest==null){
+        if(sixRestC==null){
             initTables();
         }
 
-        String ret = branchRest.get(stem);
+        String ret = sixRestC.get(stem);
         if(ret==null){
             ret="";
         }
@@ -176,16 +173,13 @@ public class GanZhiTable {
         return ret;
     }
 
-    /**
-     * Reads sixRestC, not branchRest, even though its name says otherwise.
-     */
     public static String getBranchRest(String stem){
 
-        if(sixRestC==null){
+        if(branchRest==null){
             initTables();
         }
 
-        String ret = sixRestC.get(stem);
+        String ret = branchRest.get(stem);
         if(ret==null){
             ret="";
         }

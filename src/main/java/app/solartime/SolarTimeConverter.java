@@ -660,7 +660,7 @@ public class SolarTimeConverter {
 
         cities = new HashMap<>();
         cityNames = new ArrayList<>();
-        cities.put("郑州",new Float[]{34.46f, 11340f});
+        cities.put("郑州",new Float[]{34.46f, 113.40f});
         cityNames.add("郑州");
         cities.put("安阳",new Float[]{36.06f, 114.21f});
         cityNames.add("安阳");
