@@ -30,8 +30,8 @@ public class CalendarTables {
     static final int[] monthStarts = new int[(LAST_LUNAR_YEAR - FIRST_LUNAR_YEAR + 1) * 13 + 1];
     static final int[] monthNumbers = new int[monthStarts.length];
     static final int[] monthYears = new int[monthStarts.length];
-    public static final int FIRST_DAY;
-    public static final int END_DAY;
+    static final int FIRST_DAY;
+    static final int END_DAY;
 
     static {
         int n = 0;
@@ -174,7 +174,10 @@ public class CalendarTables {
             {"开", "开市|入学|出行|求职", "安葬|动土"},
             {"闭", "筑堤|安葬|收藏", "开市|出行|求医"}};
 
-    /** "date,【officer日】 宜,忌" lines of the half-th of 2 halves of the range; the officer counts from the month branch (建) to the day branch. */
+    /**
+     * "date,【officer日】 宜,忌" lines of the half-th of 2 halves of the range. The officer counts
+     * from the month branch (建) to the day branch.
+     */
     public static void fillEntries(int half) {
         String branches = "子丑寅卯辰巳午未申酉戌亥";
         for (int day = firstOfSlice(half, 2); day < firstOfSlice(half + 1, 2); day++) {
