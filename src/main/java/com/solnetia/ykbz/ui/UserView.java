@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.data.model.Chart;
+import app.bazi.core.Chart;
 
 /*
  * UserView：保存用户的TextView

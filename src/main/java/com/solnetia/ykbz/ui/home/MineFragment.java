@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.bazi.data.DataStore;
-import app.bazi.data.GroupEntry;
-import app.bazi.data.Note;
-import app.bazi.data.ReviewEntry;
+import app.bazi.core.DataStore;
+import app.bazi.core.GroupEntry;
+import app.bazi.core.Note;
+import app.bazi.core.ReviewEntry;
 import app.bazi.AppPrefs;
 import app.bazi.BaziCalendar;
 import app.bazi.JsonFetchTask;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.lib.core.Chart;
-import app.lib.core.DataStore;
-import app.lib.core.Note;
+import app.bazi.core.Chart;
+import app.bazi.core.DataStore;
+import app.bazi.core.Note;
 import app.citypicker.ColorTheme;
 import app.citypicker.InputDialog;
 import app.bazi.AppPrefs;

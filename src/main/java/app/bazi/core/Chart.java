@@ -1,0 +1,60 @@
+package app.bazi.core;
+
+import java.io.Serializable;
+
+/**
+ * One saved chart (命主) as the chart screens receive it in the "ppUser" extra. The screens call
+ * its fields by several names; each group of names below reads and writes one field.
+ */
+public class Chart implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+    // Entered date and time, "yyyy年MM月dd日 HH:mm" (record field 2).
+    private String date;
+    // 1 male, 0 female (record field 4).
+    private int gender;
+    // 1 when the true-solar-time correction is on (record field 5).
+    private int useSunTime;
+    // Solar-corrected date and time, same format as date (record field 6).
+    private String sunTime;
+    // City name (record field 9).
+    private String city;
+
+    public String getId() { return id; }
+    public String getChartId() { return id; }
+    public void setId(String id) { this.id = id; }
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+
+    public String getSolarDate() { return date; }
+    public String getDateText() { return date; }
+    public String getBirthDate() { return date; }
+    public void setDate(String date) { this.date = date; }
+    public void setBirthDate(String date) { this.date = date; }
+
+    public int getGender() { return gender; }
+    public void setGender(int gender) { this.gender = gender; }
+    public void setSex(int sex) { this.gender = sex; }
+
+    public int getCalendarType() { return useSunTime; }
+    public int getDateSource() { return useSunTime; }
+    public int getDateType() { return useSunTime; }
+    public int getCalendarMode() { return useSunTime; }
+    public void setUseSunTime(int useSunTime) { this.useSunTime = useSunTime; }
+    public void setCalendarType(int useSunTime) { this.useSunTime = useSunTime; }
+
+    public String getBirthTime() { return sunTime; }
+    public String getAltDateText() { return sunTime; }
+    public String getConvertedDate() { return sunTime; }
+    public String getLunarDate() { return sunTime; }
+    public void setSunTime(String sunTime) { this.sunTime = sunTime; }
+    public void setBirthPlace(String sunTime) { this.sunTime = sunTime; }
+
+    public String getArea() { return city; }
+    public void setCity(String city) { this.city = city; }
+    public void setNote(String city) { this.city = city; }
+}
