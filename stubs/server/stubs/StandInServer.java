@@ -47,7 +47,7 @@ public class StandInServer {
     private static byte[] avatar;
 
     private final HttpServer http;
-    private boolean verbose;
+    private volatile boolean verbose;
     private final Random random = new SecureRandom();
     private int nextUserId = 10001;
     private final Map<String, Account> bySession = new HashMap<>();
