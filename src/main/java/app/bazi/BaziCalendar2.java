@@ -341,21 +341,19 @@ public class BaziCalendar2 {
         months = (int) (4 * (days % 3));
         years = (int) (days / 3);
 
-        // The carries only fire when a field is strictly above its limit, so a value exactly equal
-        // to the limit stays as it is. For example, minutes1 can stay at 60.
-        if (minutes1 > 60) {
+        if (minutes1 >= 60) {
             hours1 += minutes1 / 60;
             minutes1 = minutes1 % 60;
         }
-        if (hours1 > 24) {
+        if (hours1 >= 24) {
             days1 += hours1 / 24;
             hours1 = hours1 % 24;
         }
-        if (days1 > 30) {
+        if (days1 >= 30) {
             months += days1 / 30;
             days1 = days1 % 30;
         }
-        if (months > 12) {
+        if (months >= 12) {
             years += months / 12;
             months = months % 12;
         }

@@ -59,9 +59,9 @@ public class ZodiacSign {
         }else if(mdd >=923 && mdd <=1022) {
             ret = "天秤座";
         }else if(mdd >=1023 && mdd <=1122) {
-            ret = "蝎座";
+            ret = "天蝎座";
         }else if(mdd >=1123 && mdd <=1221) {
-            ret = "射手";
+            ret = "射手座";
         }else if((mdd >=1222 && mdd <=1231) || (mdd >=101 && mdd <=119)) {
             ret = "摩羯座";
         }else {
