@@ -154,7 +154,7 @@ public class PaiPanFragment extends Fragment {
         // All text sizes are fractions of the screen width in pixels. On a 1080 px wide screen
         // that gives 54, about 41.5, 36 and 30 px for large, medium, small and tiny.
         DisplayMetrics dm = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 屏幕尺寸
         int realWidth = dm.widthPixels;
         int realHeight = dm.heightPixels;
@@ -414,7 +414,7 @@ public class PaiPanFragment extends Fragment {
 
         // The stored preference is a numeric string. Parsing it throws if the value is not an
         // integer.
-        int isZiShi = Integer.parseInt(AppPrefs.getIsYeZiShi(n()));
+        int isZiShi = Integer.parseInt(AppPrefs.getIsYeZiShi(getContext()));
         String fortuneDate = "";
         // Calendar type 1 takes its pillars from the birth-time field, and every other type takes
         // them from the solar date.
@@ -663,11 +663,11 @@ public class PaiPanFragment extends Fragment {
             String tmp = BaziCalendar.branches[ym];
             if (tmp.equals(ganzhiInfo[1])) {
                 cishi += nian + "年(本命) ";
-            } else if (GanZhiTable.getClashes(tmp).indexOf(ganzhiInfo[1]) > -1) {
+            } else if (GanZhiTable.getSixRestC(tmp).indexOf(ganzhiInfo[1]) > -1) {
                 cishi += nian + "年(冲) ";
-            } else if (GanZhiTable.getPunishments(tmp).indexOf(ganzhiInfo[1]) > -1) {
+            } else if (GanZhiTable.getSixRestD(tmp).indexOf(ganzhiInfo[1]) > -1) {
                 cishi += nian + "年(刑) ";
-            }else if (GanZhiTable.getHarms(tmp).indexOf(ganzhiInfo[1]) > -1) {
+            }else if (GanZhiTable.getSixRestE(tmp).indexOf(ganzhiInfo[1]) > -1) {
                 cishi += nian + "年(害) ";
             }
         }
@@ -677,18 +677,18 @@ public class PaiPanFragment extends Fragment {
         fts.setText(cishi+"犯太岁");
         //微信
         reqButton = view.findViewById(R.id.btn_req);
-        // The listener calls n() when clicked, not when created, so it uses whatever that returns
+        // The listener calls getContext() when clicked, not when created, so it uses whatever that returns
         // at click time.
         reqButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WxCopyDialog dialog = new WxCopyDialog(n(), new WxCopyDialog.OnCopyListener() {
+                WxCopyDialog dialog = new WxCopyDialog(getContext(), new WxCopyDialog.OnCopyListener() {
                     @Override
                     public void onCopy() {
-                        copyToClipboard("示例书斋", n());
+                        copyToClipboard("示例书斋", getContext());
                     }
                 });
-                dialog.showDialog();
+                dialog.show();
             }
         });
 
@@ -724,19 +724,19 @@ public class PaiPanFragment extends Fragment {
      */
     public final void setWuxingIcon(ImageView view, String elementName) {
         if (elementName.equals("金")) {
-            view.setImageDrawable(g().getResources().getDrawable(R.mipmap.jin_icon));
+            view.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.jin_icon));
         }
         if (elementName.equals("水")) {
-            view.setImageDrawable(g().getResources().getDrawable(R.mipmap.shui_icon));
+            view.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.shui_icon));
         }
         if (elementName.equals("木")) {
-            view.setImageDrawable(g().getResources().getDrawable(R.mipmap.mu_icon));
+            view.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.mu_icon));
         }
         if (elementName.equals("火")) {
-            view.setImageDrawable(g().getResources().getDrawable(R.mipmap.huo_icon));
+            view.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.huo_icon));
         }
         if (elementName.equals("土")) {
-            view.setImageDrawable(g().getResources().getDrawable(R.mipmap.tu_icon));
+            view.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.tu_icon));
         }
     }
 
@@ -761,8 +761,8 @@ public class PaiPanFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -789,10 +789,10 @@ public class PaiPanFragment extends Fragment {
             intent.setComponent(cmp);
             // The toast is shown before the launch is attempted, so it still appears when the
             // start fails.
-            AppHeader.showToast(g(), "复制成功，正在跳转至微信。");
+            AppHeader.showToast(getActivity(), "复制成功，正在跳转至微信。");
             // If the target activity is missing, ActivityNotFoundException is caught and ignored,
             // and the click has no other effect.
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
     }

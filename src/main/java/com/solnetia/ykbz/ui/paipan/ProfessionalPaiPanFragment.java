@@ -124,7 +124,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.professional_pai_pan_fragment, container, false);
         DisplayMetrics dm = new DisplayMetrics(); 
-        g().getWindowManager().getDefaultDisplay().getMetrics(dm); 
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm); 
         screenWidth = dm.widthPixels; //获取屏幕宽度
         int screenHeight = dm.heightPixels;//获取屏幕高度
         density  = dm.density;//获取密度
@@ -168,8 +168,8 @@ public class ProfessionalPaiPanFragment extends Fragment{
         headerview.measure(0,0);
         int header_height=headerview.getMeasuredHeight();//获取用户信息栏的高度
         header_height=header_height+(int)(density*40);
-        int rtpBtnLeft=AppPrefs.getRtpBtnLeft(n());
-        int rtpBtnTop=AppPrefs.getRtpBtnTop(n());
+        int rtpBtnLeft=AppPrefs.getRtpBtnLeft(getContext());
+        int rtpBtnTop=AppPrefs.getRtpBtnTop(getContext());
         // -1 means the button has never been dragged, so it goes to the bottom-right corner, one
         // eighth of the screen width in size.
         if(rtpBtnLeft==-1||rtpBtnTop==-1){
@@ -188,12 +188,12 @@ public class ProfessionalPaiPanFragment extends Fragment{
         floatingButton.setMovehandler(new MoveImageView.OnMoveListener(){
             @Override
             public void onMoved(int x,int y){
-            	AppPrefs.setRtpBtnLeft(n(), x);
-            	AppPrefs.setRtpBtnTop(n(), y);
+            	AppPrefs.setRtpBtnLeft(getContext(), x);
+            	AppPrefs.setRtpBtnTop(getContext(), y);
             }
         });
         //====================程序主体代码开始=========================
-        String yestodayShi=AppPrefs.getIsYeZiShi(n());
+        String yestodayShi=AppPrefs.getIsYeZiShi(getContext());
         // The preference must hold an integer string, or parseInt throws here.
         int int_yestodayShi=Integer.parseInt(yestodayShi);
 		baziPillars = BaziCalendar2.getGanzhiDetails(lunarDateString,int_yestodayShi);
@@ -330,9 +330,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
         chartInfo.getDateSource();
         SolarDate.setText("阳历 : "+solarDate);
         if(chartInfo.getGender()==1){
-			genderIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.sex1));
+			genderIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sex1));
         }else{
-			genderIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.sex0));
+			genderIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sex0));
         }
         String thisname=chartInfo.getName();
         nameText.setText(thisname);
@@ -343,7 +343,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
         //循环创建表格各行
         String[] threeRows=null;
         int[] marginRightsJson=null;
-    	String liuStyle=AppPrefs.getLiuStyle(n());
+    	String liuStyle=AppPrefs.getLiuStyle(getContext());
     	// Style "1" shows the fortune columns first and the natal pillars last. The marginRights
     	// entries add a 4px gap before the natal group in this style, and before the fortune group
     	// in the other one.
@@ -362,7 +362,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		Integer rowsSize[]={-2,-2,-2,-2,-2,-2,-2,-2,-2};
 		int bg[]={-1,-1,ColorTheme.colorCream,ColorTheme.colorCream
 				,-1,ColorTheme.colorOffWhite,-1,ColorTheme.colorOffWhite,-1};
-		userPhone=AppPrefs.getUserMobile(n());
+		userPhone=AppPrefs.getUserMobile(getContext());
 		// Only this account gets the tenth row. In every other case the hintRow9 fields stay null,
 		// and refreshSelectionTitles checks for that.
 		if(userPhone.equals("13800138000")){//该账号多显示第9行
@@ -380,10 +380,10 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		TextView textView;
 		topLayout=(LinearLayout)applyLinearLayout(topLayout,(int)(columnWidth-margin*2),LinearLayout.LayoutParams.WRAP_CONTENT,margin,0,density);
 		for(int y=0;y<elementRows.length;y++){//循环输出elementRows
-			RelativeLayout row=new RelativeLayout(n());
+			RelativeLayout row=new RelativeLayout(getContext());
 			row=(RelativeLayout)applyLinearLayout(row,(int)(columnWidth-margin*2),(int)rowsSize[y],0,0,density);
 			topLayout.addView(row);
-			TextView row_label=new TextView(n());
+			TextView row_label=new TextView(getContext());
 			row_label=(TextView)applyRelativeLayout(row_label,(int)cellWidth,(int)rowsSize[y],0,0,density);
 			row_label.setText(elementRows[y]);
 			row_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
@@ -404,7 +404,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				// Row 4 holds a container, not text, because fillStarLabels adds one line per
 				// hidden stem into it.
 				if(y==4){
-					RelativeLayout pillarItemView=new RelativeLayout(n());
+					RelativeLayout pillarItemView=new RelativeLayout(getContext());
 					// Left offset (x+1)*cellWidth skips the label column, plus the per-column gap.
 					pillarItemView=(RelativeLayout)applyRelativeLayout(pillarItemView,(int)cellWidth,(int)rowsSize[y],(int)((float)(x+1)*cellWidth+marginRightsJson[x]),0,density);
 					row.addView(pillarItemView);
@@ -415,7 +415,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						bindLunarCell(pillarItemView,y,x); 
 					}
 				}else{
-					textView=new TextView(n());
+					textView=new TextView(getContext());
 					textView=(TextView)applyRelativeLayout(textView,(int)cellWidth+1,(int)rowsSize[y],(int)((float)(x+1)*cellWidth+marginRightsJson[x]),0,density);
 					if(y==0){
 						textView.setText(threeRows[x]);
@@ -982,7 +982,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    styleTitle(textRow2Col0,baziPillars[0]);
 	    styleTitle(textRow3Col0,baziPillars[1]);
 	    textRow1Col0.setText(BaziCalendar.tenGod(baziPillars[0],dayGan));
-	    textRow1Col0.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    textRow1Col0.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col0.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col0,baziPillars[1]);
 	    textRow5Col0.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[0],baziPillars[1])));
@@ -994,7 +994,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    styleTitle(textRow2Col1,baziPillars[2]);
 	    styleTitle(textRow3Col1,baziPillars[3]);
 	    textRow1Col1.setText(BaziCalendar.tenGod(baziPillars[2],dayGan));
-	    textRow1Col1.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    textRow1Col1.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col1.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col1,baziPillars[3]);
 	    textRow5Col1.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[2],baziPillars[3])));
@@ -1008,7 +1008,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    // The day column shows 日主 in place of a ten god, since the day stem is the reference for
 	    // all other ten-god lookups.
 	    textRow1Col2.setText("日主");
-	    textRow1Col2.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    textRow1Col2.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col2,baziPillars[5]);
 	    textRow5Col2.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[4],baziPillars[5])));
@@ -1020,7 +1020,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		styleTitle(textRow2Col3,baziPillars[6]);
 		styleTitle(textRow3Col3,baziPillars[7]);
 	    textRow1Col3.setText(BaziCalendar.tenGod(baziPillars[6],dayGan));
-	    textRow1Col3.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    textRow1Col3.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col3.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col3,baziPillars[7]);
 	    textRow5Col3.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[6],baziPillars[7])));
@@ -1081,9 +1081,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	        liuyueLayouts=new ArrayList<RelativeLayout>();
 	    	//显示出生到起运之间的小运	    	
 	    	int itemWidth=screenWidth/11;
-	    	RelativeLayout itemView=new RelativeLayout(n());//小运容器
+	    	RelativeLayout itemView=new RelativeLayout(getContext());//小运容器
 	    	if(selectedDayun==null){
-	    		itemView.setBackgroundColor(g().getResources().getColor(R.color.selitembg));//未选大运时选中小运
+	    		itemView.setBackgroundColor(getActivity().getResources().getColor(R.color.selitembg));//未选大运时选中小运
 	    	}
 	    	// Tapping 小运 clears the step and selects the birth year, then redraws every dependent
 	    	// block.
@@ -1101,7 +1101,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	dayunBlock.addView(itemView);
 	    	int offset_top=0;
     		//出生年份
-    		TextView yearLabel=new TextView(n());
+    		TextView yearLabel=new TextView(getContext());
     		yearLabel=(TextView)applyRelativeLayout(yearLabel,(int)itemWidth,-2,0,0,0);
     		yearLabel.setGravity(Gravity.CENTER);
     		yearLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1111,7 +1111,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
     		yearLabel.measure(0, 0);//必须调用measure()才可以获取准确的组件宽高
     		offset_top+=(int)yearLabel.getMeasuredHeight();
     		//小运岁数
-    		TextView ageLabel=new TextView(n());
+    		TextView ageLabel=new TextView(getContext());
     		ageLabel=(TextView)applyRelativeLayout(ageLabel,(int)itemWidth,-2,0,offset_top,0);
     		ageLabel.setGravity(Gravity.CENTER);
     		ageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
@@ -1120,7 +1120,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
     		ageLabel.measure(0, 0);
     		offset_top+=(int)ageLabel.getMeasuredHeight();
     		//小
-    		TextView xiaoLabel=new TextView(n());
+    		TextView xiaoLabel=new TextView(getContext());
     		xiaoLabel=(TextView)applyRelativeLayout(xiaoLabel,(int)itemWidth,-2,0,offset_top,0);
     		xiaoLabel.setGravity(Gravity.CENTER);
     		xiaoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1129,7 +1129,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
     	    xiaoLabel.measure(0, 0);
     	    offset_top+=(int)xiaoLabel.getMeasuredHeight();
     	    //运
-    		TextView yunLabel=new TextView(n());
+    		TextView yunLabel=new TextView(getContext());
     		yunLabel=(TextView)applyRelativeLayout(yunLabel,(int)itemWidth,-2,0,offset_top,0);
     		yunLabel.setGravity(Gravity.CENTER);
     		yunLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1138,7 +1138,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	yunLabel.measure(0, 0);
 	    	offset_top+=(int)yunLabel.getMeasuredHeight();
 	    	//旺衰
-    		TextView stateLabel=new TextView(n());
+    		TextView stateLabel=new TextView(getContext());
     		stateLabel=(TextView)applyRelativeLayout(stateLabel,(int)itemWidth,-2,0,offset_top,0);
     		stateLabel.setGravity(Gravity.CENTER);
     		stateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1146,7 +1146,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	stateLabel.measure(0, 0);
 	    	offset_top+=(int)stateLabel.getMeasuredHeight();
 	    	//点评组件
-	    	TextView reviewLabel = new TextView(n());
+	    	TextView reviewLabel = new TextView(getContext());
 	        reviewLabel=(TextView)applyRelativeLayout(reviewLabel,(int)itemWidth,-2,0,offset_top,0);
 	        stateLabel.setGravity(Gravity.CENTER);
 	        reviewLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1173,7 +1173,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	for(int i=0;i<10;i++){
 	    		String Hanzhi=dayunGanZhis[i].substring(0,1);
 	    		String Hanzhi2=dayunGanZhis[i].substring(1);
-    	    	RelativeLayout item=new RelativeLayout(n());//大运项容器
+    	    	RelativeLayout item=new RelativeLayout(getContext());//大运项容器
 	    		item.setTag(dayunGanZhis[i]);
 	    		liuyueLayouts.add(item);
 	    		dayunBlock.addView(item);
@@ -1195,9 +1195,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					}
 	    		});
 	            if(selectedDayun!=null&&selectedDayun.equals(dayunGanZhis[i])){
-	            	item.setBackgroundColor(g().getResources().getColor(R.color.selitembg));//设置当前大运选中样式
+	            	item.setBackgroundColor(getActivity().getResources().getColor(R.color.selitembg));//设置当前大运选中样式
 	            }
-	    		TextView itemcolsLabel=new TextView(n());
+	    		TextView itemcolsLabel=new TextView(getContext());
 	    		itemcolsLabel=(TextView)applyRelativeLayout(itemcolsLabel,(int)itemWidth,-2,0,0,0);
 	    		itemcolsLabel.setGravity(Gravity.CENTER);
 	    		itemcolsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1205,7 +1205,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel.measure(0, 0);
 	    		int top_sub=(int)itemcolsLabel.getMeasuredHeight();	
 	    		//大运岁数
-		        TextView itemcolsLabel2=new TextView(n());
+		        TextView itemcolsLabel2=new TextView(getContext());
 		        itemcolsLabel2=(TextView)applyRelativeLayout(itemcolsLabel2,(int)itemWidth,-2,0,top_sub,0);	    		
 	    		itemcolsLabel2.setGravity(Gravity.CENTER);
 	    		itemcolsLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
@@ -1216,7 +1216,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		top_sub+=(int)itemcolsLabel2.getMeasuredHeight();
 	    		int halfWidth=itemWidth/2;
 	    		//大运天干
-	    		TextView itemcolsLabel3=new TextView(n());
+	    		TextView itemcolsLabel3=new TextView(getContext());
 	    		itemcolsLabel3=(TextView)applyRelativeLayout(itemcolsLabel3,halfWidth,-2,2,top_sub,0);	    		
 	    		itemcolsLabel3.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1225,16 +1225,16 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel3.measure(0, 0);
 	    		int stemBottom=top_sub+(int)itemcolsLabel3.getMeasuredHeight();
 	    		//大运天干上的十神
-	    		TextView itemcolsLabel4=new TextView(n());
+	    		TextView itemcolsLabel4=new TextView(getContext());
 	    		itemcolsLabel4=(TextView)applyRelativeLayout(itemcolsLabel4,halfWidth,-2,halfWidth,top_sub,0);	    		
 	    		itemcolsLabel4.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-	    		itemcolsLabel4.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    		itemcolsLabel4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    		itemcolsLabel4.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(Hanzhi,dayGan)));
 	    		itemcolsLabel4.measure(0, 0);
 	    		int godBottom=top_sub+(int)itemcolsLabel4.getMeasuredHeight();
 	    		//大运地支
-	    		TextView itemcolsLabel5=new TextView(n());
+	    		TextView itemcolsLabel5=new TextView(getContext());
 	    		itemcolsLabel5=(TextView)applyRelativeLayout(itemcolsLabel5,halfWidth,-2,2,stemBottom,0);	    		
 	    		itemcolsLabel5.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel5.setTextColor(Color.BLACK);
@@ -1243,16 +1243,16 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel5.measure(0, 0);
 	    		int branchBottom=stemBottom+(int)itemcolsLabel5.getMeasuredHeight();
 	    		//地支藏干的十神
-	    		TextView itemcolsLabel6=new TextView(n());
+	    		TextView itemcolsLabel6=new TextView(getContext());
 	    		itemcolsLabel6=(TextView)applyRelativeLayout(itemcolsLabel6,halfWidth,-2,halfWidth,godBottom,0);	    		
 	    		itemcolsLabel6.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-	    		itemcolsLabel6.setTextColor(g().getResources().getColor(R.color.shishentext));	    		
+	    		itemcolsLabel6.setTextColor(getActivity().getResources().getColor(R.color.shishentext));	    		
 	    		// The branch's ten god uses its first hidden stem.
 	    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(Hanzhi2)[0],dayGan));
 	    		itemcolsLabel6.setText(tengod);
 	    		//大运旺衰
-	    		TextView itemcolsLabel7=new TextView(n());
+	    		TextView itemcolsLabel7=new TextView(getContext());
 	    		itemcolsLabel7=(TextView)applyRelativeLayout(itemcolsLabel7,(int)itemWidth,-2,0,branchBottom,0);	    		
 	    		itemcolsLabel7.setGravity(Gravity.CENTER);
 	    		itemcolsLabel7.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1261,7 +1261,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel7.measure(0, 0);
 	    		int stateBottom=branchBottom+(int)itemcolsLabel7.getMeasuredHeight();
 	    		//大运点评
-	    	    TextView itemcolsLabel8=new TextView(n());
+	    	    TextView itemcolsLabel8=new TextView(getContext());
 	    	    itemcolsLabel8=(TextView)applyRelativeLayout(itemcolsLabel8,(int)itemWidth,-2,0,stateBottom,0);
 	    	    stateLabel.setGravity(Gravity.CENTER);
 	    	    itemcolsLabel8.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1331,10 +1331,10 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		if(thisValue!=null){
 		    	String Value1=thisValue.substring(0,1);
 		    	String Value2=thisValue.substring(1);
-	            RelativeLayout itemView=new RelativeLayout(n());//流年容器
+	            RelativeLayout itemView=new RelativeLayout(getContext());//流年容器
 	    		itemView.setTag(the_year+","+thisValue);
 	    		if(selectedIndex==i){
-	    			itemView.setBackgroundColor(g().getResources().getColor(R.color.selitembg));
+	    			itemView.setBackgroundColor(getActivity().getResources().getColor(R.color.selitembg));
 	    			selectedYear=the_year;
 	    			selectedLiunian=thisValue;
 	    			oldAgeText.setText(selectedYear-birthYear+1+"岁");
@@ -1356,7 +1356,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		            	ProfessionalPaiPanFragment.this.refreshReviewMarkers();   					
 					}		    			
 	    		});    		
-	            TextView itemcolsLabel=new TextView(n());
+	            TextView itemcolsLabel=new TextView(getContext());
 				itemcolsLabel=(TextView)applyRelativeLayout(itemcolsLabel,(int)itemWidth,-2,0,0,0);
 				itemcolsLabel.setGravity(Gravity.CENTER);
 				itemcolsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1365,7 +1365,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				int top_sub=(int)itemcolsLabel.getMeasuredHeight();	            
 				int halfWidth=itemWidth/2;
 				//流年天干
-	    		TextView itemcolsLabel2=new TextView(n());	    		
+	    		TextView itemcolsLabel2=new TextView(getContext());	    		
 	    		itemcolsLabel2=(TextView)applyRelativeLayout(itemcolsLabel2,halfWidth,-2,2,top_sub,0);	    		
 	    		itemcolsLabel2.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1374,16 +1374,16 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				itemcolsLabel2.measure(0, 0);
 				int stemBottom=top_sub+(int)itemcolsLabel2.getMeasuredHeight();
 				//天干上的十神
-	    		TextView itemcolsLabel4=new TextView(n());
+	    		TextView itemcolsLabel4=new TextView(getContext());
 	    		itemcolsLabel4=(TextView)applyRelativeLayout(itemcolsLabel4,halfWidth,-2,halfWidth,top_sub,0);	    		
 	    		itemcolsLabel4.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-	    		itemcolsLabel4.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    		itemcolsLabel4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    		itemcolsLabel4.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(Value1,dayGan)));
 				itemcolsLabel4.measure(0, 0);
 				int godBottom=top_sub+(int)itemcolsLabel4.getMeasuredHeight();
 				//流年地支
-	    		TextView itemcolsLabel5=new TextView(n());	    		
+	    		TextView itemcolsLabel5=new TextView(getContext());	    		
 	    		itemcolsLabel5=(TextView)applyRelativeLayout(itemcolsLabel5,halfWidth,-2,2,stemBottom,0);	    		
 	    		itemcolsLabel5.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1393,15 +1393,15 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				int branchBottom=stemBottom+(int)itemcolsLabel5.getMeasuredHeight();	        	
 
 	    		//地支上的十神
-	    		TextView itemcolsLabel6=new TextView(n());	
+	    		TextView itemcolsLabel6=new TextView(getContext());	
 	    		itemcolsLabel6=(TextView)applyRelativeLayout(itemcolsLabel6,halfWidth,-2,halfWidth,godBottom,0);	    		
 	    		itemcolsLabel6.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-	    		itemcolsLabel6.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    		itemcolsLabel6.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(Value2)[0],dayGan));
 	    		itemcolsLabel6.setText(tengod);	    		
 	    		//流年对应的干支
-	            TextView itemcolsLabel7=new TextView(n());
+	            TextView itemcolsLabel7=new TextView(getContext());
 				itemcolsLabel7=(TextView)applyRelativeLayout(itemcolsLabel7,(int)itemWidth,-2,0,branchBottom,0);
 				itemcolsLabel7.setGravity(Gravity.CENTER);
 				itemcolsLabel7.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1410,7 +1410,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				itemcolsLabel7.measure(0, 0);
 				int labelBottom=branchBottom+(int)itemcolsLabel7.getMeasuredHeight();				
 				//流年点评
-				TextView itemcolsLabel8=new TextView(n());
+				TextView itemcolsLabel8=new TextView(getContext());
 				itemcolsLabel8=(TextView)applyRelativeLayout(itemcolsLabel8,(int)itemWidth,-2,0,labelBottom,0);
 				itemcolsLabel8.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 				itemcolsLabel8.setText("");
@@ -1488,13 +1488,13 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						String gzValue=thisJianame[0];
 						String Value1=gzValue.substring(0,1);
 						String Value2=gzValue.substring(1);
-						RelativeLayout itemView=new RelativeLayout(n());//流月容器
+						RelativeLayout itemView=new RelativeLayout(getContext());//流月容器
 						itemView.setTag(gzValue);
 						if(!isTrue&&i==0){
 			            	selectedLiuyue=gzValue;//设置流月的默认值
 						}
 						if(gzValue.equals(selectedLiuyue)){
-							itemView.setBackgroundColor(g().getResources().getColor(R.color.selitembg));
+							itemView.setBackgroundColor(getActivity().getResources().getColor(R.color.selitembg));
 						}
 						monthLayouts.add(itemView);					
 						itemView.setOnClickListener(new View.OnClickListener(){
@@ -1507,7 +1507,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				    		});
 						this.liuyueBlock.addView(itemView);
 						//节气名
-				    	TextView itemcolsLabel=new TextView(n());
+				    	TextView itemcolsLabel=new TextView(getContext());
 						itemcolsLabel=(TextView)applyRelativeLayout(itemcolsLabel,(int)itemWidth,-2,0,0,0);
 				    	itemcolsLabel.setGravity(Gravity.CENTER);
 						itemcolsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1515,7 +1515,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						itemcolsLabel.measure(0, 0);
 						int top_sub=(int)itemcolsLabel.getMeasuredHeight();					
 						//节气日期
-				    	TextView itemcolsLabel2=new TextView(n());
+				    	TextView itemcolsLabel2=new TextView(getContext());
 				    	itemcolsLabel2=(TextView)applyRelativeLayout(itemcolsLabel2,(int)itemWidth,-2,0,top_sub,0);
 				    	itemcolsLabel2.setGravity(Gravity.CENTER);
 						itemcolsLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1524,7 +1524,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						top_sub+=(int)itemcolsLabel2.getMeasuredHeight();
 						int halfWidth=itemWidth/2;
 						//天干 
-			    		TextView itemcolsLabel4=new TextView(n());
+			    		TextView itemcolsLabel4=new TextView(getContext());
 			    		itemcolsLabel4=(TextView)applyRelativeLayout(itemcolsLabel4,halfWidth,-2,2,top_sub,0);	    		
 			    		itemcolsLabel4.setGravity(Gravity.TOP|Gravity.RIGHT);
 			    		itemcolsLabel4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1533,17 +1533,17 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						itemcolsLabel4.measure(0, 0);
 						int stemBottom=top_sub+(int)itemcolsLabel4.getMeasuredHeight();
 			    		//天干上的十神
-			    		TextView itemcolsLabel5=new TextView(n());
+			    		TextView itemcolsLabel5=new TextView(getContext());
 			    		itemcolsLabel5=(TextView)applyRelativeLayout(itemcolsLabel5,halfWidth,-2,halfWidth,top_sub,0);	    		
 			    		itemcolsLabel5.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			    		itemcolsLabel5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-			    		itemcolsLabel5.setTextColor(g().getResources().getColor(R.color.shishentext));
+			    		itemcolsLabel5.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 			    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(Value1,dayGan));
 			    		itemcolsLabel5.setText(tengod);
 			    		itemcolsLabel5.measure(0, 0);
 			    		int godBottom=top_sub+(int)itemcolsLabel5.getMeasuredHeight();
 			    		//地支
-			    		TextView itemcolsLabel6=new TextView(n());
+			    		TextView itemcolsLabel6=new TextView(getContext());
 			    		itemcolsLabel6=(TextView)applyRelativeLayout(itemcolsLabel6,halfWidth,-2,2,stemBottom,0);	    		
 			    		itemcolsLabel6.setGravity(Gravity.TOP|Gravity.RIGHT);
 			    		itemcolsLabel6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
@@ -1552,7 +1552,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						itemcolsLabel6.measure(0, 0);
 						int branchBottom=stemBottom+(int)itemcolsLabel6.getMeasuredHeight();				
 			    		//流月点评
-			    	    TextView itemcolsLabel8=new TextView(n());
+			    	    TextView itemcolsLabel8=new TextView(getContext());
 			    	    itemcolsLabel8=(TextView)applyRelativeLayout(itemcolsLabel8,(int)itemWidth,-2,0,branchBottom,0);
 			    	    itemcolsLabel8.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 			    	    itemcolsLabel8.setText("");
@@ -1566,11 +1566,11 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			    	    itemcolsLabel8.measure(0, 0);
 			    	    int itemHeight=branchBottom+(int)itemcolsLabel8.getMeasuredHeight();
 			    		//地支上的十神
-			    		TextView itemcolsLabel7=new TextView(n());						
+			    		TextView itemcolsLabel7=new TextView(getContext());						
 			    		itemcolsLabel7=(TextView)applyRelativeLayout(itemcolsLabel7,halfWidth,-2,halfWidth,godBottom,0);	    		
 			    		itemcolsLabel7.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			    		itemcolsLabel7.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-			    		itemcolsLabel7.setTextColor(g().getResources().getColor(R.color.shishentext));
+			    		itemcolsLabel7.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 			    		tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(Value2)[0],dayGan));
 			    		itemcolsLabel7.setText(tengod);
 			    	    itemView.addView(itemcolsLabel);
@@ -1655,14 +1655,14 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		for(int i=0;i<canggans_tmp.length;i++){
 			cursorY=i*textHeight;
 			//创建藏干view
-			TextView itemcolsLabel=new TextView(n());
+			TextView itemcolsLabel=new TextView(getContext());
 			itemcolsLabel=(TextView)applyRelativeLayout(itemcolsLabel,textWidth,textHeight,4,cursorY,density);
 			itemcolsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 			itemcolsLabel.setGravity(Gravity.CENTER);
 			itemcolsLabel.setText(canggans_tmp[i]);
 			itemcolsLabel.setTextColor(BaziCalendar2.getStemColor(canggans_tmp[i]));
 			//创建十神view
-			TextView itemcolsLabel2=new TextView(n());
+			TextView itemcolsLabel2=new TextView(getContext());
 			itemcolsLabel2=(TextView)applyRelativeLayout(itemcolsLabel2,textWidth*3,textHeight,textWidth,cursorY,density);
 			itemcolsLabel2.setText(BaziCalendar.tenGod(canggans_tmp[i],dayGan));
 			itemcolsLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1737,15 +1737,15 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		hintRow9Col6.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
 	}
 	@Override
-	public void b(Bundle savedInstanceState) {
-	    super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+	    super.onCreate(savedInstanceState);
 	}	
 	/**
 	 * which_to: -1 natal pillars, 0 luck step, 1 year, 2 month. first is the step number and
 	 * second the year; yearLiuyue is the month index.
 	 */
 	public final void showReviewDialog(int which_to,String key,int first,int second,String jianame,int yearLiuyue){// -1:四柱，0:大运每步，1:流年，2:流月
-		reviewDialog = new ReviewDialog(n(), new ReviewDialog.OnReviewListener() {
+		reviewDialog = new ReviewDialog(getContext(), new ReviewDialog.OnReviewListener() {
 			@Override
 			public void onReview(
 				int which_to,
@@ -1790,7 +1790,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		public void onResult(JSONObject result,int extraKey){
 		}
 		});
-		String url="https://api.service.example/api/srv/sync_delete_review.php?session="+AppPrefs.getSessionKey(n())+"&clientid="+AppPrefs.getClientId(n());
+		String url="https://api.service.example/api/srv/sync_delete_review.php?session="+AppPrefs.getSessionKey(getContext())+"&clientid="+AppPrefs.getClientId(getContext());
 		t.execute(new String[]{url+"&userid="+sessionId+"&dayun="+dayunIndex+"&liunian="+liunianYear+"&liuyueindex="+liuyueIndex});
 	}
 	public final void refreshReviewMarkers(){
@@ -2037,13 +2037,13 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				int yuanVersion=0;
 				for(int i=0;i<reviewList.size();i++){
 					ReviewEntry e=(ReviewEntry)reviewList.get(i);
-					reviewBlock2=new LinearLayout(n());
+					reviewBlock2=new LinearLayout(getContext());
 					// Weights 2.5 + 0.5 + 7 fill the weight sum of 10: label, gap, then review
 					// text.
 					reviewBlock2.setLayoutParams(new LinearLayout.LayoutParams( -1,  -2));
 					reviewBlock2.setWeightSum(10f);
 					reviewReportBlock.addView(reviewBlock2);
-					TextView ContentText=new TextView(n());
+					TextView ContentText=new TextView(getContext());
 					ContentText.setLayoutParams(
 					new LinearLayout.LayoutParams(
 						0,
@@ -2082,7 +2082,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					}
 					e.getDayunIndex();
 					yuanVersion=e.getLiunianYear();
-					View space=new View(n());
+					View space=new View(getContext());
 					space.setLayoutParams(
 							new LinearLayout.LayoutParams(
 								0,
@@ -2091,7 +2091,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 							)
 					);
 					reviewBlock2.addView(space);
-					TextView reviewText=new TextView(n());
+					TextView reviewText=new TextView(getContext());
 					reviewText.setLayoutParams(
 							new LinearLayout.LayoutParams(
 								0,
@@ -2132,7 +2132,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			}
 		}
 		});
-		String url="https://api.service.example/api/srv/sync_review.php?session="+AppPrefs.getSessionKey(n())+"&clientid="+AppPrefs.getClientId(n());
+		String url="https://api.service.example/api/srv/sync_review.php?session="+AppPrefs.getSessionKey(getContext())+"&clientid="+AppPrefs.getClientId(getContext());
 		t.execute(new String[]{url});
 	}
 	/**
@@ -2147,7 +2147,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			styleTitle(textRow2Col4,h); //大运天干
 			styleTitle(textRow3Col4,d); //大运地支
 			textRow1Col4.setText(BaziCalendar.tenGod(h,dayGan)); //十神
-			textRow1Col4.setTextColor(g().getResources().getColor(R.color.shishentext));
+			textRow1Col4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 			textRow1Col4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col4,d); //藏干
 			textRow5Col4.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(h,d))); //大运空亡
@@ -2163,7 +2163,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			styleTitle(textRow2Col4,h); //小运天干
 			styleTitle(textRow3Col4,d); //小运地支
 			textRow1Col4.setText(BaziCalendar.tenGod(h,dayGan));
-			textRow1Col4.setTextColor(g().getResources().getColor(R.color.shishentext));
+			textRow1Col4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 			textRow1Col4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col4,d); //藏干
 			textRow5Col4.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(h,d))); //空亡
@@ -2183,7 +2183,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			styleTitle(textRow2Col5,hann);
 			styleTitle(textRow3Col5,dunn);
 			textRow1Col5.setText(BaziCalendar.tenGod(hann,dayGan));
-	    	textRow1Col5.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    	textRow1Col5.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    	textRow1Col5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col5,dunn);
 			textRow5Col5.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(hann,dunn))); //流年空亡
@@ -2200,7 +2200,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			styleTitle(textRow2Col6,hann);
 			styleTitle(textRow3Col6,dunn);
 			textRow1Col6.setText(BaziCalendar.tenGod(hann,dayGan));
-	    	textRow1Col6.setTextColor(g().getResources().getColor(R.color.shishentext));
+	    	textRow1Col6.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    	textRow1Col6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col6,dunn);
 			textRow5Col6.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(hann,dunn))); //流月空亡        	
