@@ -2,6 +2,7 @@ package com.solnetia.ykbz.wxapi;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.os.Message;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.BitmapStorage;
+import app.bazi.HttpUtil;
 import app.bazi.JsonFetchTask;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -148,6 +150,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         // profile fields are not broadcast to other packages.
                         intent.setPackage(getPackageName());
                         sendBroadcast(intent);
+                        fetchHeaderImage(headerImgUrl);
                     } catch (Exception e) {
                         // Any missing field ("unionid" included, since getString throws on absent
                         // keys) turns the whole login into a failed result with no profile extras.
@@ -164,6 +167,21 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             }
         });
         jsonFetchTask.execute(sb.toString());
+    }
+
+    /**
+     * Downloads the avatar in the background and hands the bitmap (null when the download or the
+     * decoding fails) to the handler's message 1.
+     */
+    public final void fetchHeaderImage(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] bytes = HttpUtil.fetchBytes(url);
+                Bitmap bitmap = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                handler.obtainMessage(1, bitmap).sendToTarget();
+            }
+        }).start();
     }
 
     /**

@@ -97,8 +97,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         vipLevelIcon = (ImageView)v.findViewById(R.id.labVipLevel);
 
-        userId = AppPrefs.getUserId(n());
-        session = AppPrefs.getSessionKey(n());
+        userId = AppPrefs.getUserId(getContext());
+        session = AppPrefs.getSessionKey(getContext());
         // An empty user id or an empty session counts as logged out, so the score request is
         // skipped and the name red point is shown.
         if(userId.equals("") || session.equals("")){
@@ -108,12 +108,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         else{
             // Display name rule, repeated after login: use the Weixin name if one is stored,
             // otherwise the mobile number.
-            String weixin = AppPrefs.getWeixinName(n());
+            String weixin = AppPrefs.getWeixinName(getContext());
             if(!weixin.equals("")){
                 nameText.setText(weixin);
             }
             else{
-                nameText.setText(AppPrefs.getUserMobile(n()));
+                nameText.setText(AppPrefs.getUserMobile(getContext()));
             }
             refreshScore();
             nameRedPoint.setVisibility(View.GONE);
@@ -124,8 +124,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 // Opens the login screen with request code 1 whether or not a user is already
                 // logged in.
-                Intent intent = new Intent(g(), LoginActivity.class);
-                MineFragment.this.a(intent, 1);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                MineFragment.this.startActivityForResult(intent, 1);
             }
         });
 
@@ -157,12 +157,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // Branches on resultCode only and ignores requestCode, so any launched screen that returns
         // one of these codes triggers the matching branch.
         if(resultCode == 1001){ //Login
-            String weixin = AppPrefs.getWeixinName(n());
+            String weixin = AppPrefs.getWeixinName(getContext());
             if(!weixin.equals("")){
                 nameText.setText(weixin);
             }
             else{
-                nameText.setText(AppPrefs.getUserMobile(n()));
+                nameText.setText(AppPrefs.getUserMobile(getContext()));
             }
             MainActivity.instance.updateRedPoint();
             nameRedPoint.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             // reviews. Each step starts only from the previous step's result callback.
             DataStore.getInstance().onUserLogin();
             syncGroups();
-            MobclickAgent.onEvent(n(),"login");
+            MobclickAgent.onEvent(getContext(),"login");
         }
         if(resultCode == 1002){ //Refresh Info
             refreshScore();
@@ -189,7 +189,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             nameText.setText("请登录");
             scoreText.setText("我的积分：0分");
             signInText.setText("已签到0天");
-            headerImage.setImageDrawable(g().getResources().getDrawable(R.mipmap.sexunknow));
+            headerImage.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sexunknow));
             vipLevelIcon.setVisibility(View.GONE);
             checkInText.setVisibility(View.GONE);
             nameRedPoint.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_checkin:
                 JsonFetchTask taskSignIn = new JsonFetchTask();
                 String urlSignIn = "https://api.app-backend.example/api/srv/signin.php?session=";
-                urlSignIn+= AppPrefs.getSessionKey(n());
-                urlSignIn += "&clientid="+AppPrefs.getClientId(n());
+                urlSignIn+= AppPrefs.getSessionKey(getContext());
+                urlSignIn += "&clientid="+AppPrefs.getClientId(getContext());
                 taskSignIn.setListener(new JsonFetchTask.OnResultListener() {
                     @Override
                     public void onResult(JSONObject jsonObject, int serverId) {
@@ -253,7 +253,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 signInText.setText("已签到" + job.getInt("TotalSignInCount")+"天");
                                 checkInText.setVisibility(View.GONE);
 
-                                MobclickAgent.onEvent(n(),"signin");
+                                MobclickAgent.onEvent(getContext(),"signin");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -266,38 +266,38 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.btn_info_title:
                 // The session is re-read from prefs instead of using the field, because login or
                 // logout may have changed it since the view was created.
-                session = AppPrefs.getSessionKey(n());
+                session = AppPrefs.getSessionKey(getContext());
                 if(session.equals("")){
-                    AppHeader.showToast(g(),"请先登录");
+                    AppHeader.showToast(getActivity(),"请先登录");
                     return;
                 }
-                intent = new Intent(g(), MineInfoActivity.class);
+                intent = new Intent(getActivity(), MineInfoActivity.class);
                 requestCode = 2;
                 break;
             case R.id.btn_jifen:
             case R.id.btn_jifen_title:
-                session = AppPrefs.getSessionKey(n());
+                session = AppPrefs.getSessionKey(getContext());
                 if(session.equals("")){
-                    AppHeader.showToast(g(),"请先登录");
+                    AppHeader.showToast(getActivity(),"请先登录");
                     return;
                 }
-                intent = new Intent(g(),MineJiFenActivity.class);
+                intent = new Intent(getActivity(),MineJiFenActivity.class);
                 requestCode = 3;
                 break;
             case R.id.btn_sysmsg:
             case R.id.btn_sysmsg_title:
-                intent = new Intent(g(), MineSysMsgActivity.class);
+                intent = new Intent(getActivity(), MineSysMsgActivity.class);
                 requestCode = 4;
                 break;
             case R.id.btn_feedback:
             case R.id.btn_feedback_title:
-                intent = new Intent(g(), MineFeebackActivity.class);
+                intent = new Intent(getActivity(), MineFeebackActivity.class);
                 // Started without a request code, so this screen never reaches onActivityResult.
-                a(intent);
+                startActivity(intent);
                 return;
             case R.id.btn_setting:
             case R.id.btn_setting_title:
-                intent = new Intent(g(), MineSettingActivity.class);
+                intent = new Intent(getActivity(), MineSettingActivity.class);
                 requestCode = 5;
                 break;
             default:
@@ -305,12 +305,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 // code other than -1.
                 return;
         }
-        a(intent, requestCode);
+        startActivityForResult(intent, requestCode);
     }
     public final void updateRedPoint(){
         // The dot shows while the id of the last viewed system message differs from the latest
         // system message id.
-        if(!AppPrefs.getViewSysMsgId(n()).equals(AppPrefs.getSysMsgId(n()))){
+        if(!AppPrefs.getViewSysMsgId(getContext()).equals(AppPrefs.getSysMsgId(getContext()))){
             mineRedPoint.setVisibility(View.VISIBLE);
         }
         else{
@@ -352,8 +352,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
         });
         String url = "https://api.app-backend.example/api/srv/sync_group.php?session=";
-        url += AppPrefs.getSessionKey(n());
-        url+= "&clientid="+AppPrefs.getClientId(n())   ;
+        url += AppPrefs.getSessionKey(getContext());
+        url+= "&clientid="+AppPrefs.getClientId(getContext())   ;
         groupTask.execute(url);
     }
     public final void refreshScore(){
@@ -376,10 +376,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         // Otherwise the image already shown stays.
                         String sex = job.getString("info_sex");
                         if(sex.indexOf("男")> -1){
-                            headerImage.setImageDrawable(g().getResources().getDrawable(R.mipmap.sex1));
+                            headerImage.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sex1));
                         }
                         else if(sex.indexOf("女")> -1){
-                            headerImage.setImageDrawable(g().getResources().getDrawable(R.mipmap.sex0));
+                            headerImage.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sex0));
                         }
 
                         // The level is derived from the same JiFen value shown in scoreText.
@@ -388,22 +388,22 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         vipLevelIcon.setVisibility(View.VISIBLE);
                         switch(level){
                             case 1:
-                                vipLevelIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.lv1));
+                                vipLevelIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.lv1));
                                 break;
                             case 2:
-                                vipLevelIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.lv2));
+                                vipLevelIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.lv2));
                                 break;
                             case 3:
-                                vipLevelIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.lv3));
+                                vipLevelIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.lv3));
                                 break;
                             case 4:
-                                vipLevelIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.lv4));
+                                vipLevelIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.lv4));
                                 break;
                             case 5:
-                                vipLevelIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.lv5));
+                                vipLevelIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.lv5));
                                 break;
                             case 6:
-                                vipLevelIcon.setImageDrawable(g().getResources().getDrawable(R.mipmap.lv6));
+                                vipLevelIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.lv6));
                                 break;
                         }
 
@@ -432,8 +432,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
         });
         String url = "https://api.app-backend.example/api/srv/getjifen.php?session=";
-        url += AppPrefs.getSessionKey(n());
-        url+= "&clientid="+AppPrefs.getClientId(n());
+        url += AppPrefs.getSessionKey(getContext());
+        url+= "&clientid="+AppPrefs.getClientId(getContext());
         task.execute(url);
     }
     public final void syncNotes(){
@@ -479,8 +479,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
         });
         String url = "https://api.app-backend.example/api/srv/syncall_note.php?session=";
-        url += AppPrefs.getSessionKey(n());
-        url+= "&clientid="+AppPrefs.getClientId(n())   ;
+        url += AppPrefs.getSessionKey(getContext());
+        url+= "&clientid="+AppPrefs.getClientId(getContext())   ;
         task.execute(url);
     }
     public final void syncReviews(){
@@ -522,15 +522,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     DataStore.getInstance().finishNoteSync();
                     // This is the last step of the chain, so the completion toast appears only
                     // after the group, topic and note steps have succeeded.
-                    AppHeader.showToast(g(),"同步完成");
+                    AppHeader.showToast(getActivity(),"同步完成");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         });
         String url = "https://api.app-backend.example/api/srv/syncall_review.php?session=";
-        url += AppPrefs.getSessionKey(n());
-        url+= "&clientid="+AppPrefs.getClientId(n())   ;
+        url += AppPrefs.getSessionKey(getContext());
+        url+= "&clientid="+AppPrefs.getClientId(getContext())   ;
         task.execute(url);        
     }
     public final void syncTopics(){
@@ -571,8 +571,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
         });
         String url = "https://api.app-backend.example/api/srv/syncall.php?session=";
-        url += AppPrefs.getSessionKey(n());
-        url+= "&clientid="+AppPrefs.getClientId(n());
+        url += AppPrefs.getSessionKey(getContext());
+        url+= "&clientid="+AppPrefs.getClientId(getContext());
         task.execute(url);
     }
 }
