@@ -22,6 +22,7 @@ import app.bazi.HttpUtil;
 
 import com.solnetia.ykbz.ui.mine.MineFeebackActivity;
 import com.solnetia.ykbz.ui.mine.MineInfoActivity;
+import com.solnetia.ykbz.ui.mine.MineJiFenActivity;
 import com.solnetia.ykbz.ui.mine.MineSettingActivity;
 import com.solnetia.ykbz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -191,6 +192,29 @@ public class MineTabTest {
                 keypad.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
             }
         }
+    }
+
+    @Test
+    public void pointsScreenShowsTasksReloadsAfterTheProfileAndOpensTheLevelPage() throws Exception {
+        account("13900005555");
+        HttpUtil.fetch(api("signin.php"));
+        MineJiFenActivity j = Robolectric.setupActivity(MineJiFenActivity.class);
+        waitFor(() -> text(j, R.id.jifen).equals("10"));
+        assertEquals("已完成", text(j, R.id.taskstat3));
+        assertEquals("未完成", text(j, R.id.taskstat1));
+        j.findViewById(R.id.taskmore1).performClick();
+        Intent infoScreen = shadowOf(j).getNextStartedActivityForResult().intent;
+        assertEquals(MineInfoActivity.class.getName(), infoScreen.getComponent().getClassName());
+        HttpUtil.fetch(api("updateinfo.php"), "李四<,>男<,>1990-05-21<,>学生<,>盲派<,>1年以下<,>1<,>2<,>a@b.c<,>李");
+        shadowOf(j).receiveResult(infoScreen, 1002, null);
+        waitFor(() -> text(j, R.id.taskstat1).equals("已完成"));
+        assertEquals("30", text(j, R.id.jifen));
+
+        j.findViewById(R.id.btn2).performClick();
+        assertEquals("开发中，敬请期待。", toast());
+        assertEquals("积分等级", text(open(j, R.id.btn4), R.id.app_header_title));
+        j.findViewById(R.id.app_header_left).performClick();
+        assertEquals(1002, shadowOf(j).getResultCode());
     }
 
     @Test
