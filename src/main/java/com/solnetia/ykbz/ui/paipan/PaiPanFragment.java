@@ -650,6 +650,10 @@ public class PaiPanFragment extends Fragment {
             }
             atgr++;
         }
+        // Before 立春 the year pillar is still last year's, so the labels count from that year.
+        if (atgr != (yy + 8) % 12) {
+            yy--;
+        }
         //遍历每一个年限
         String cishi = "";
 

@@ -889,17 +889,18 @@ public class PaiPanNoteFragment extends Fragment {
 
     /**
      * Must be called before the view is created. The calendar mode chooses which date string
-     * becomes dateText: 1 means solar, anything else lunar.
+     * becomes dateText: 1 means the true-solar-time date, as on the other chart pages, anything
+     * else the entered date.
      */
     public void bindChart(Chart chart) {
         this.chart = chart;
 
         chart.getCalendarMode();
         if(chart.getCalendarMode()==1) {
-            this.dateText = chart.getSolarDate();
+            this.dateText = chart.getBirthTime();
         }
         else {
-            this.dateText = chart.getLunarDate();
+            this.dateText = chart.getSolarDate();
         }
 
         chart.getGender();

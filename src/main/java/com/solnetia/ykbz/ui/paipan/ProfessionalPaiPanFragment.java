@@ -2077,7 +2077,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					if(e.getLiuyueIndex()>0){
 						// The year prefix is shown only when it differs from the previous entry,
 						// so consecutive months of one year are grouped under a single year label.
-						ContentText.setText((yuanVersion!=e.getLiunianYear()?e.getLiunianYear()+"年":"")+e.getMonth()+"月");
+						ContentText.setText((yuanVersion!=e.getLiunianYear()?e.getLiunianYear()+"年":"")+e.getMonthName()+"月");
 						ContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);	
 					}
 					e.getDayunIndex();
@@ -2115,7 +2115,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			ReviewEntry e=(ReviewEntry)action_history_tmp.get(i);
 			// Records are joined with "<,>" between fields and "|" between records. Apostrophes
 			// are removed from the text.
-			k=k+e.getChartId()+"<,>"+e.getDayunIndex()+"<,>"+e.getLiunianYear()+"<,>"+e.getMonth()+"<,>"+e.getLiuyueIndex()+"<,>"+e.getText().replace("'", "");
+			k=k+e.getChartId()+"<,>"+e.getDayunIndex()+"<,>"+e.getLiunianYear()+"<,>"+e.getMonthName()+"<,>"+e.getLiuyueIndex()+"<,>"+e.getText().replace("'", "");
 			if(i<action_history_tmp.size()-1){
 				k=k+"|";
 			}
