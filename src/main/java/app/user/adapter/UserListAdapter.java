@@ -202,6 +202,7 @@ public class UserListAdapter extends BaseAdapter implements SectionIndexer {
         r=items.get(index);
 
         btnSelect.setTag(r[0]);
+        btnSelect.setImageResource(selectedTags != null && selectedTags.contains(r[0]) ? R.mipmap.item_selected : R.mipmap.item_select);
         btnEdit.setTag(r[0]);
         // Set on every bind because the edit button's listener reads the tag set just above.
         btnEdit.setOnClickListener(new OnClickListener() {

@@ -99,17 +99,17 @@ public class HomeFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         DisplayMetrics dm = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Text sizes scale with screen width in pixels, e.g. a 1080 px wide screen gives 41.5 px
         // for large text and 36 px for small.
         textSizeLarge = dm.widthPixels / 26f;
         textSizeSmall = dm.widthPixels / 30f;
         // A client id is created once, from the MD5 of the current millisecond time, and kept in
         // preferences; the upload request sends it.
-        if(AppPrefs.getClientId(n()).equals("")){
+        if(AppPrefs.getClientId(getContext()).equals("")){
             String currentTime = "" + new Date().getTime();
             String md5Id = Md5Util.md5(currentTime);
-            AppPrefs.setClientId(n(), md5Id);
+            AppPrefs.setClientId(getContext(), md5Id);
         }
         dateType = 0;
         startButton = root.findViewById(R.id.btn_start_paipan);
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment {
                 dateTypeBlock.setVisibility(View.GONE);
             }
         });
-        dateTimePicker = new DateInputPicker(n(), new DateInputPicker.OnResultListener() {
+        dateTimePicker = new DateInputPicker(getContext(), new DateInputPicker.OnResultListener() {
             @Override
             public void onResult(String sqlTime, String outText) {
                 dateText.setText(outText);
@@ -237,11 +237,13 @@ public class HomeFragment extends Fragment {
                             (int)getResources().getDimension(R.dimen.x18), 0,0, 0f);
                     useSumtimeButton = updateButton;
                     useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18));
+                    useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
                     useSunTime = 0;
+                    updateTipsText();
                 }
             }
         });
-        areaPicker = new CityPicker(n(), new CityPicker.OnCityPickListener() {
+        areaPicker = new CityPicker(getContext(), new CityPicker.OnCityPickListener() {
             @Override
             public void onCityPicked(String formatAddress, Float[] latLong) {
                 coordinates = latLong;
@@ -260,12 +262,12 @@ public class HomeFragment extends Fragment {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String master_id = AppPrefs.getUserId(n());
+                String master_id = AppPrefs.getUserId(getContext());
                 // Guests without a user id are limited to 10 stored records; the check runs before
                 // parsing so a full store blocks both new charts and edits.
                 if(DataStore.getInstance().getRecords().size() >= 10 &&
                         master_id.equals("")) {
-                    new AlertDialog.Builder(n())
+                    new AlertDialog.Builder(getContext())
                             .setTitle("您的案例存储数量已达到上限，需要登录后获得更多存储数量。")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
@@ -310,11 +312,11 @@ public class HomeFragment extends Fragment {
                 String dt = year+"年"+month+"月"+day+"日"+ inDt[1];
                 // The second argument is the stored preference parsed as an integer; a preference
                 // value that is not numeric throws here before any validation runs.
-                String[] getGanzhi = BaziCalendar2.getGanzhiDetails(dt, Integer.parseInt(AppPrefs.getIsYeZiShi(n())));
+                String[] getGanzhi = BaziCalendar2.getGanzhiDetails(dt, Integer.parseInt(AppPrefs.getIsYeZiShi(getContext())));
                 // A null result means the calendar could not resolve the date; nothing is saved
                 // and no chart opens.
                 if(getGanzhi == null){
-                    AppHeader.showToast(g(), "无效数据");
+                    AppHeader.showToast(getActivity(), "无效数据");
                     return;
                 }
                 String cityName = areaText.getText().toString();
@@ -326,11 +328,11 @@ public class HomeFragment extends Fragment {
                         name = nameInput.getText().toString();
                     }
                     if(name.equals("")) {
-                        AppHeader.showToast(g(), "没有输入姓名，不作保存。");
+                        AppHeader.showToast(getActivity(), "没有输入姓名，不作保存。");
                     }
                     if(getGanzhi != null && !name.equals("")) {
                         if (master_id.equals("")) {
-                            AppHeader.showToast(n(), "温馨提醒：为了您的案例数据不丢失，请在“我的”里进行登录，登录后数据会自动云存储。");
+                            AppHeader.showToast(getContext(), "温馨提醒：为了您的案例数据不丢失，请在“我的”里进行登录，登录后数据会自动云存储。");
                         }
                         String saju;
                         // Indices 0 to 7 hold the eight pillar characters in year, month, day,
@@ -365,7 +367,7 @@ public class HomeFragment extends Fragment {
                                     groupId,
                                     saju,
                                     timestamp);
-                            MobclickAgent.onEvent(n(), "newpaipan");
+                            MobclickAgent.onEvent(getContext(), "newpaipan");
                         } else {
                             DataStore.getInstance().updateRecord(id, name,
                                     dateString,
@@ -378,7 +380,7 @@ public class HomeFragment extends Fragment {
                                     groupId,
                                     saju,
                                     timestamp);
-                            AppHeader.showToast(g(), "保存成功。");
+                            AppHeader.showToast(getActivity(), "保存成功。");
                             if (saveListener != null) {
                                 saveListener.onSaved();
                             }
@@ -391,7 +393,7 @@ public class HomeFragment extends Fragment {
                 // Editing an existing record stays on this screen; only new records open the chart
                 // activity.
                 if(recordId.equals("")) {
-                    Intent intent = new Intent(g(), PaiPanActivity.class);
+                    Intent intent = new Intent(getActivity(), PaiPanActivity.class);
                     Bundle bundleChart = new Bundle();
 
                     Chart ppUser = new Chart();
@@ -432,7 +434,7 @@ public class HomeFragment extends Fragment {
         homeBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHeader.hideKeyboard(nameInput.getWindowToken(), g());
+                AppHeader.hideKeyboard(nameInput.getWindowToken(), getActivity());
                 dateTypeBlock.setVisibility(View.GONE);
             }
         });
@@ -450,7 +452,7 @@ public class HomeFragment extends Fragment {
     private void uploadRecords(String id){
         // Upload is skipped entirely without a session key, so records saved as a guest stay
         // unsynced.
-        if (AppPrefs.getSessionKey(n()).equals(""))
+        if (AppPrefs.getSessionKey(getContext()).equals(""))
             return;
         List<String> lines = DataStore.getInstance().getSyncLines(id);
         String apiGetData = "";
@@ -475,8 +477,8 @@ public class HomeFragment extends Fragment {
                 DataStore.getInstance().markSynced(id);
             }
         });
-        uploadTask.execute("https://api.appserver.example/api/srv/sync.php?session=" + AppPrefs.getSessionKey(n())
-                + "&clientid=" + AppPrefs.getClientId(n()));
+        uploadTask.execute("https://api.appserver.example/api/srv/sync.php?session=" + AppPrefs.getSessionKey(getContext())
+                + "&clientid=" + AppPrefs.getClientId(getContext()));
 
     }
 
@@ -517,10 +519,10 @@ public class HomeFragment extends Fragment {
         sunTimeString = recordsData[6];
         sunTimeText.setText(sunTimeString);
         coordinates = new Float[2];
-        // Coordinates are always restored, so a record saved with no city comes back as 0, 0
-        // rather than null and updateSunTime will then convert with longitude 0.
+        // A record saved with no city holds 0, 0; it comes back as null, as after picking "未知".
         coordinates[0] = Float.parseFloat(recordsData[7]);
         coordinates[1] = Float.parseFloat(recordsData[8]);
+        if (coordinates[1] == 0) coordinates = null;
         areaText.setText(recordsData[9]);
         sex = Integer.parseInt(recordsData[4]);
         groupId = Integer.parseInt(recordsData[10]);
@@ -606,7 +608,7 @@ public class HomeFragment extends Fragment {
         groupButtons = new ArrayList<>();
         groups = DataStore.getInstance().getGroups();
         for(int i = 0; i < groups.size(); i++){
-            TextView textView = new TextView(n());
+            TextView textView = new TextView(getContext());
             Resources res = getResources();
             // The first group is selected by default and its id becomes groupId; with no groups,
             // groupId keeps its previous value.
@@ -739,7 +741,7 @@ public class HomeFragment extends Fragment {
         inDt = inDt[1].split("日");
         int day = Integer.parseInt(inDt[0]);
         inputTime = year+"年"+month+"月"+day+"日"+ inDt[1];
-        String[] getGanzhi = BaziCalendar2.getGanzhiDetails(inputTime, Integer.parseInt(AppPrefs.getIsYeZiShi(n())));
+        String[] getGanzhi = BaziCalendar2.getGanzhiDetails(inputTime, Integer.parseInt(AppPrefs.getIsYeZiShi(getContext())));
         if(getGanzhi != null){
             // The first line shows stems (even indices) and the second the branches (odd indices)
             // of the four pillars, so each column reads as one pillar.

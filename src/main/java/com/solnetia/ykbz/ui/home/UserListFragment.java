@@ -86,7 +86,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.fragment_user_list, container, false);
         DisplayMetrics dm=new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth=dm.widthPixels;
         int screenHeight=dm.heightPixels;
         density=dm.density;
@@ -139,7 +139,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                 switch (editMode) {
                     case 0:
 
-                        new AlertDialog.Builder(UserListFragment.this.n())
+                        new AlertDialog.Builder(UserListFragment.this.getContext())
                                 .setTitle("确定删除"+tags.size()+"条记录？")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
@@ -164,8 +164,8 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                                                 JsonFetchTask deleteTask = new JsonFetchTask();
                                                 deleteTask.setExtraKey(tagStr);
                                                 final String deleteUrl = "https://api.backend-service.example/api/srv/sync_del.php?" +
-                                                        "session=" + AppPrefs.getSessionKey(n()) +
-                                                        "&clientid="+ AppPrefs.getClientId(n());
+                                                        "session=" + AppPrefs.getSessionKey(getContext()) +
+                                                        "&clientid="+ AppPrefs.getClientId(getContext());
                                                 deleteTask.execute(deleteUrl);
                                             }
 
@@ -193,7 +193,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
         clearSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHeader.hideKeyboard(searchInput.getWindowToken(),g());
+                AppHeader.hideKeyboard(searchInput.getWindowToken(),getActivity());
                 // This compares an Editable with a String, which is never equal, so setText("")
                 // always runs; that fires the text watcher and refreshes the list.
                 if(!searchInput.getText().equals("")){
@@ -240,7 +240,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
         }
 
 
-        adapter=new UserListAdapter(g(),screenWidthDp,density,screenWidth,new UserListAdapter.EditListener() {
+        adapter=new UserListAdapter(getActivity(),screenWidthDp,density,screenWidth,new UserListAdapter.EditListener() {
             @Override
             public void onEditClick(String mobile) {
                 if(listener!=null){
@@ -249,6 +249,8 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
             }
         });
         adapter.setData(contats);
+        // The new adapter is not in selection mode, so the delete bar goes with the old one.
+        operationBlock.setVisibility(View.GONE);
 
         listView.setAdapter(adapter);
 
@@ -263,7 +265,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                 if(userFields==null){
                     return;
                 }
-                AppHeader.hideKeyboard(searchInput.getWindowToken(),g());
+                AppHeader.hideKeyboard(searchInput.getWindowToken(),getActivity());
 
                 Chart ppUser=new Chart();
                 // Field positions follow the comma-separated record: 0 id, 1 name, 2 birth date, 4
@@ -276,7 +278,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                 ppUser.setCalendarType(Integer.parseInt(userFields[5]));
                 ppUser.setBirthPlace(userFields[6]);
                 ppUser.setNote(userFields[9]);
-                Intent paiPanIntent=new Intent(g(),PaiPanActivity.class);
+                Intent paiPanIntent=new Intent(getActivity(),PaiPanActivity.class);
                 Bundle paiPanBundle=new Bundle();
                 paiPanBundle.putSerializable("ppUser",ppUser);
                 paiPanIntent.putExtras(paiPanBundle);
@@ -294,7 +296,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        AppHeader.hideKeyboard(searchInput.getWindowToken(),g());
+        AppHeader.hideKeyboard(searchInput.getWindowToken(),getActivity());
         // Returning false leaves the search action to default handling after the keyboard is
         // hidden.
         return false;
@@ -324,7 +326,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
         userFieldsMap=new HashMap<>();
         filterViews=new ArrayList<>();
         for (int i = 0; i <userList.size(); i++) {
-            TextView itemView=new TextView(n());
+            TextView itemView=new TextView(getContext());
             itemView.setText(userList.get(i).getName());
             itemView.setTag(userList.get(i).getId());
             itemView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,1f));
