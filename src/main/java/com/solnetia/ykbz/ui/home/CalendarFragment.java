@@ -51,7 +51,7 @@ public class CalendarFragment extends Fragment {
     private TextView dateTitle;
     private TextView subtitle;
     private LinearLayout weekHeaderRow;
-    private LinearLayout calendarRow1, calendarRow2, calendarRow3, calendarRow4, calendarRow5;
+    private LinearLayout calendarRow1, calendarRow2, calendarRow3, calendarRow4, calendarRow5, calendarRow6;
     private List<LinearLayout> calendarRows;
     private Button todayButton;
     private ImageView selectDateButton;
@@ -124,11 +124,13 @@ public class CalendarFragment extends Fragment {
         calendarRow3 = (LinearLayout)rootView.findViewById(R.id.calendar_list_line3);
         calendarRow4 = (LinearLayout)rootView.findViewById(R.id.calendar_list_line4);
         calendarRow5 = (LinearLayout)rootView.findViewById(R.id.calendar_list_line5);
+        calendarRow6 = (LinearLayout)rootView.findViewById(R.id.calendar_list_line6);
         calendarRows.add(calendarRow1);
         calendarRows.add(calendarRow2);
         calendarRows.add(calendarRow3);
         calendarRows.add(calendarRow4);
         calendarRows.add(calendarRow5);
+        calendarRows.add(calendarRow6);
 
         selectDateButton = (ImageView) rootView.findViewById(R.id.btn_select_date);
         todayButton = (Button)rootView.findViewById(R.id.btn_today);
@@ -157,7 +159,8 @@ public class CalendarFragment extends Fragment {
         todayMonth = Integer.parseInt(cus_todays[1]);
         todayDay = Integer.parseInt(cus_todays[2]);
 
-        // 初始化渲染当前月份
+        // 初始化渲染当前月份 (the tables must be loaded first, also when this tab opens before HomeFragment)
+        BaziCalendar2.loadTables();
         renderMonth(today);
 
         // 绑定"今天"按钮
@@ -278,8 +281,8 @@ public class CalendarFragment extends Fragment {
 
         //初始化静态变量数据
         DayDataTask dataTask = new DayDataTask();
-        // Loads the calendar tables off the main thread. renderMonth above already runs lookups on
-        // the main thread, though, so nothing here waits for this task to finish.
+        // Loads the calendar tables off the main thread; loadTables above has already filled them
+        // for the first renderMonth.
         dataTask.execute(0);
 
         //初始化跟踪时间
@@ -348,7 +351,7 @@ public class CalendarFragment extends Fragment {
         //六十甲子日 十二地支
         String ritypid = szData[2].substring(1);
         //获取地支 日 对应冲 星座
-        String conzodiac = GanZhiTable.getSixRestC(ritypid);
+        String conzodiac = GanZhiTable.getBranchRest(ritypid);
         conflictText.setText("");
         if(conzodiac !=null){
             String conStr = CalendarData.labels.get(conzodiac);
@@ -478,6 +481,7 @@ public class CalendarFragment extends Fragment {
         calendarRow3.removeAllViews();
         calendarRow4.removeAllViews();
         calendarRow5.removeAllViews();
+        calendarRow6.removeAllViews();
 
         // 渲染星期标题
         String[] weekdays = {"日", "一", "二", "三", "四", "五", "六"};
@@ -536,8 +540,8 @@ public class CalendarFragment extends Fragment {
         }
 
         int prvMonthDays = BaziCalendar2.daysInMonth(prvyear,prvmonth);
-        // 渲染每一天(这里处理5行 总共35格子处理)
-        for (int i = 0; i < 35; i++) {
+        // 渲染每一天(5行 35格; 月末超出35格时6行 42格)
+        for (int i = 0; i < (getStartWeekNo + monthDays > 35 ? 42 : 35); i++) {
             int row = i / 7;
             //生成格子并填充信息
             LinearLayout dayCell = new LinearLayout(getContext());
