@@ -351,7 +351,7 @@ public class CalendarFragment extends Fragment {
         //六十甲子日 十二地支
         String ritypid = szData[2].substring(1);
         //获取地支 日 对应冲 星座
-        String conzodiac = GanZhiTable.getBranchRest(ritypid);
+        String conzodiac = GanZhiTable.getSixRestC(ritypid);
         conflictText.setText("");
         if(conzodiac !=null){
             String conStr = CalendarData.labels.get(conzodiac);
