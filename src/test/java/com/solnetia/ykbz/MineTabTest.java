@@ -109,6 +109,7 @@ public class MineTabTest {
         ((EditText) login.findViewById(R.id.input_mobile)).setText("13900001111");
         login.findViewById(R.id.btn_getcode).performClick();
         waitFor(() -> server.smsCode("13900001111") != null);
+        ShadowLooper.idleMainLooper();
         assertTrue(text(login, R.id.btn_getcode).endsWith("秒后可重发"));
         ((EditText) login.findViewById(R.id.input_code)).setText(server.smsCode("13900001111"));
         login.findViewById(R.id.btn_login).performClick();
