@@ -72,7 +72,7 @@ public class MineTabTest {
 
     /** Runs the main looper until the background replies have made the condition true. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -162,6 +162,10 @@ public class MineTabTest {
         waitFor(() -> server.smsCode("13900001111") != null);
         ShadowLooper.idleMainLooper();
         assertTrue(text(login, R.id.btn_getcode).endsWith("秒后可重发"));
+        ((EditText) login.findViewById(R.id.input_code)).setText("1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "登录失败".equals(toast()));
+        assertTrue(!login.isFinishing());
         ((EditText) login.findViewById(R.id.input_code)).setText(server.smsCode("13900001111"));
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
