@@ -35,8 +35,6 @@ public class BitmapStorage {
     }
 
     public static void ensureDirectory(Context context) {
-        // With no mounted storage appDirectory stays relative, and saveBitmap still goes on to
-        // write.
         if(getSdCardPath()==null){
             Toast.makeText(context, "未找到SD卡", Toast.LENGTH_SHORT).show();
             return;
@@ -66,6 +64,10 @@ public class BitmapStorage {
      * */
     public static void saveBitmap(Context context, Bitmap bitmap, String name) throws IOException{
         ensureDirectory(context);
+        // With no mounted storage there is no app directory: the toast is all there is.
+        if(getSdCardPath()==null){
+            return;
+        }
         File file=new File(appDirectory + name + ".png");
         // Any existing file of the same name is overwritten by the stream below.
         file.createNewFile();
