@@ -3,8 +3,10 @@ package com.solnetia.ykbz.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,17 +15,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.solnetia.ykbz.MainActivity;
 import com.solnetia.ykbz.R;
 
-import app.bazi.CalendarData;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.StandInServer;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -36,12 +40,33 @@ public class CalendarTabTest {
     private static final List<String> LUNAR_DAYS = Arrays.asList("初一", "初二", "初三", "初四", "初五", "初六",
             "初七", "初八", "初九", "初十", "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十",
             "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十");
+    private static final int[] ROWS = {R.id.calendar_list_line1, R.id.calendar_list_line2, R.id.calendar_list_line3,
+            R.id.calendar_list_line4, R.id.calendar_list_line5, R.id.calendar_list_line6};
     private View root;
 
-    private View open(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start(0);
+        System.setProperty("ykbz.server", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ykbz.server");
+        server.stop();
+    }
+
+    /** Starts the app, selects the tab and returns the page it shows. */
+    private View tab(int index, Class<? extends Fragment> page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getUserVisibleHint()) return f.getView();
+        }
+        throw new AssertionError(page.getSimpleName() + " is not the shown tab");
     }
 
     private String text(int id) {
@@ -56,11 +81,9 @@ public class CalendarTabTest {
 
     /** The seven-cell rows of the month grid, rows 1-6, each cell [number, lunar day, pillar and festival/term]. */
     private String[][] cells() {
-        int[] rows = {R.id.calendar_list_line1, R.id.calendar_list_line2, R.id.calendar_list_line3,
-                R.id.calendar_list_line4, R.id.calendar_list_line5, R.id.calendar_list_line6};
         String[][] out = new String[42][];
         int n = 0;
-        for (int row : rows) {
+        for (int row : ROWS) {
             ViewGroup line = root.findViewById(row);
             for (int i = 0; i < line.getChildCount(); i++) {
                 ViewGroup cell = (ViewGroup) line.getChildAt(i);
@@ -74,12 +97,11 @@ public class CalendarTabTest {
 
     /** The cell of this day of the shown month (cells of the shown month carry their day record as tag). */
     private LinearLayout cell(int day) {
-        for (int row : new int[]{R.id.calendar_list_line1, R.id.calendar_list_line2, R.id.calendar_list_line3,
-                R.id.calendar_list_line4, R.id.calendar_list_line5, R.id.calendar_list_line6}) {
+        for (int row : ROWS) {
             ViewGroup line = root.findViewById(row);
             for (int i = 0; i < line.getChildCount(); i++) {
                 View c = line.getChildAt(i);
-                if (c.getTag() != null && ((TextView) ((ViewGroup) c).getChildAt(0)).getText().equals("" + day)) {
+                if (c.getTag() != null && ((TextView) ((ViewGroup) c).getChildAt(0)).getText().toString().equals("" + day)) {
                     return (LinearLayout) c;
                 }
             }
@@ -107,10 +129,7 @@ public class CalendarTabTest {
 
     @Test
     public void opensOnTodaysMonthWithNumbersLunarDaysAndDayPillars() {
-        // the calendar is the first to read the tables
-        CalendarData.recordsByDate.clear();
-        CalendarData.labelsByKey.clear();
-        root = open(new CalendarFragment());
+        root = tab(2, CalendarFragment.class);
         LocalDate today = LocalDate.now(), first = today.withDayOfMonth(1);
         assertEquals(today.getYear() + "." + today.getMonthValue() + "." + today.getDayOfMonth(), text(R.id.title_text1));
         String[][] cells = cells();
@@ -136,7 +155,7 @@ public class CalendarTabTest {
 
     @Test
     public void pickedDateAndPreviousNextTodayButtonsChangeTheMonth() {
-        root = open(new CalendarFragment());
+        root = tab(2, CalendarFragment.class);
         pick("20240210");
         assertEquals("2024.2.10", text(R.id.title_text1));
         String[][] feb = cells();
@@ -172,7 +191,7 @@ public class CalendarTabTest {
 
     @Test
     public void tappedDayShowsLunarDatePillarsAnimalClashTermAndYiJi() {
-        root = open(new CalendarFragment());
+        root = tab(2, CalendarFragment.class);
         pick("20240201");
         cell(10).performClick();
         assertEquals("正月初一", text(R.id.curr_lunar));
@@ -203,7 +222,7 @@ public class CalendarTabTest {
 
     @Test
     public void schoolTabOpens() {
-        root = open(new SchoolFragment());
+        root = tab(3, SchoolFragment.class);
         assertNotNull(root);
         assertEquals("学堂", ((TextView) ((ViewGroup) root).getChildAt(0)).getText().toString());
     }
