@@ -50,7 +50,6 @@ public class Chart implements Serializable {
     public String getBirthTime() { return sunTime; }
     public String getAltDateText() { return sunTime; }
     public String getConvertedDate() { return sunTime; }
-    public String getLunarDate() { return sunTime; }
     public void setSunTime(String sunTime) { this.sunTime = sunTime; }
     public void setBirthPlace(String sunTime) { this.sunTime = sunTime; }
 

@@ -115,7 +115,13 @@ public class MainActivity extends AppCompatActivity {
         }
         selectTab(0);
         updateRedPoint();
-        fetchSysMsg();
+        // Posted, so that it runs after the pages are made and HomeFragment has set the client id.
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                fetchSysMsg();
+            }
+        });
     }
 
     @Override

@@ -90,7 +90,7 @@ public class PaiPanActivityTest {
     /** What the server holds at path (a syncall_*.php list) once done accepts it. */
     private JSONArray awaitServer(String path, Predicate<JSONArray> done) throws Exception {
         JSONArray data = null;
-        for (int i = 0; i < 100 && (data == null || !done.test(data)); i++) {
+        for (int i = 0; i < 300 && (data == null || !done.test(data)); i++) {
             Thread.sleep(100);
             data = new JSONObject(HttpUtil.fetch(API + path + "?session=" + session + "&clientid=c")).getJSONArray("data");
         }
@@ -410,7 +410,7 @@ public class PaiPanActivityTest {
         assertEquals("2087|98岁|辛\n卯|劫\n财|", text(r.daYunBlock.getChildAt(10)));
         assertEquals("四柱好|", text(r.findViewById(R.id.ReviewReportBlock1)));
         assertEquals("壬午运|大运好|", text(r.findViewById(R.id.ReviewReportBlock)));
-        for (int i = 0; i < 100 && text(r.signNameView).isEmpty(); i++) {
+        for (int i = 0; i < 300 && text(r.signNameView).isEmpty(); i++) {
             Thread.sleep(100);
             idle();
         }

@@ -27,7 +27,7 @@ import stubs.StandInServer;
  * Starts the app under Robolectric: the stand-in server, ykbz.server pointed at it, the launcher
  * activity the manifest names, and a PNG of the first screen (-Dykbz.screen, default
  * target/screen.png). Its name is not a test name, so `mvn test` does not run it; start it with
- * `mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ * `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
