@@ -46,7 +46,7 @@ public class CityPicker {
         // The guard makes createDialog safe to call more than once, because the views and
         // listeners are bound only once.
         if (dialog == null) {
-            dialog = new Dialog(this.context, R.style.time_dialog);
+            dialog = new Dialog(this.context, R.style.city_dialog);
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.appcitypicker);
@@ -62,8 +62,8 @@ public class CityPicker {
             density=dm.density;
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = dm.widthPixels;
-            // wdp is the screen width in dp. Blocks are sized from it in five columns, so on a
-            // 360dp screen each block is 72dp wide and 36dp tall.
+            // wdp is the screen width in dp. Blocks are sized from it in five columns after the 3dp
+            // start and four 4dp gaps, so on a 360dp screen each block is 68dp wide and 34dp tall.
             wdp=(int)((float)params.width/density);
             window.setAttributes(params);
 
@@ -130,7 +130,7 @@ public class CityPicker {
 
     public final void populateProvinces(){
         contentBox.removeAllViews();
-        int blockSize = wdp / 5;
+        int blockSize = (wdp - 3 - 4 * 4) / 5;
         for (int i = 0; i < SolarTimeConverter.provinces.size(); i++) {
             // Set the block layout parameters based on offset and size
             int row = i / 5;
@@ -182,7 +182,7 @@ public class CityPicker {
         okButton.setVisibility(View.VISIBLE);
         contentBox.removeAllViews();
         List<String> citys = SolarTimeConverter.cityNamesByProvince.get(s);
-        int blockSize = wdp / 5;
+        int blockSize = (wdp - 3 - 4 * 4) / 5;
         // For lists of 30 cities or fewer, an empty spacer view of about seven rows is added first
         // so the content box keeps its height. The spacer does not take part in the grid offsets.
         if (citys.size() <= 30) {

@@ -53,13 +53,13 @@ public class SolarTimeConverter {
         long de = 0;
         // The default time zone is used both here and in the formatter at the end, so the zone
         // offset cancels out. The result is simply the input shifted by the correction. The parser
-        // is lenient by default, so a value like month 13 or minute 75 rolls over into the next
-        // period instead of failing.
+        // is strict, so an impossible date such as 2月30日 fails instead of rolling over.
         SimpleDateFormat dbf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dbf.setLenient(false);
 
         Date date_date = null;
-        // The string is rebuilt without zero padding, for example "2024-3-5 14:30:00". The lenient
-        // parser still accepts single-digit fields here.
+        // The string is rebuilt without zero padding, for example "2024-3-5 14:30:00". The parser
+        // still accepts single-digit fields here.
         try {
             date_date = dbf.parse(year + "-" + month + "-" + date + " " + hour+ ":" + minute + ":00");
         } catch (ParseException e) {

@@ -77,6 +77,14 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onSaved() {
                             refreshList();
+                            // Posted, so that the save handler ends on the edited record before
+                            // the form returns to a new chart.
+                            pager.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ((HomeFragment) pages[0]).resetForm();
+                                }
+                            });
                         }
                     });
                 } else if (page instanceof UserListFragment) {
@@ -94,12 +102,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // The list is rebuilt from the store each time its page is shown, so charts saved on
-        // Home or synced after a login appear there.
+        // Home or synced after a login appear there; Home takes the groups and settings anew.
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (position == 1) {
                     refreshList();
+                } else if (position == 0 && pages[0] != null && pages[0].getView() != null) {
+                    ((HomeFragment) pages[0]).refreshForm();
                 }
             }
         });

@@ -164,6 +164,14 @@ public class MainActivityTest {
         home.findViewById(R.id.btn_start_paipan).performClick();
         assertEquals("无效数据", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // With a city the solar-time step does not roll 2月30日 over into March.
+        pickCity(home, "北京", "北京");
+        enterDate(home, "202302301200");
+        assertEquals("无效日期", text(home, R.id.home_tips));
+        home.findViewById(R.id.btn_start_paipan).performClick();
+        assertEquals("无效数据", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -294,6 +302,40 @@ public class MainActivityTest {
         // No city: the solar time is the time entered.
         assertEquals("2024年02月10日 13:00", f[6]);
         assertEquals(list("张三", "李四四"), names(list));
+
+        // The form is back to a new chart: the next one is added and opened.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("开始排列", text(home, R.id.btn_start_paipan));
+        ((EditText) home.findViewById(R.id.input_name)).setText("郑新人");
+        home.findViewById(R.id.btn_start_paipan).performClick();
+        assertEquals("郑新人", openedChart().getName());
+        assertEquals(3, DataStore.getInstance().getRecords().size());
+        assertEquals("李四四", DataStore.getInstance().getRecord("2").split(",")[1]);
+    }
+
+    @Test
+    public void homeShownAgainTakesNewGroupsAndTheNightRatSetting() throws Exception {
+        DataStore.getInstance().addGroup("2", "客户");
+        start();
+        View home = page(0);
+        ViewGroup groups = home.findViewById(R.id.group_block);
+        groups.getChildAt(1).performClick();
+        ((EditText) home.findViewById(R.id.input_name)).setText("王五");
+        enterDate(home, "199611082330");
+        assertEquals("庚戌", previewDay(home));
+
+        // A login sync brings a group, and 夜子时 is switched on in 我的 → 系统设置.
+        DataStore.getInstance().addGroup("3", "朋友");
+        AppPrefs.setIsYeZiShi(main, "1");
+        main.selectMineTab();
+        main.selectTab(0);
+        assertEquals(3, groups.getChildCount());
+        assertEquals("朋友", ((TextView) groups.getChildAt(2)).getText());
+        assertEquals("己酉", previewDay(home));
+        home.findViewById(R.id.btn_start_paipan).performClick();
+        String[] f = DataStore.getInstance().getRecords().get(0).split(",");
+        assertEquals("王五", f[1]);
+        assertEquals("2", f[10]);
     }
 
     // ---- the start ----
@@ -352,6 +394,12 @@ public class MainActivityTest {
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
         marker.get(20, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day pillar of the Home preview: the third stem and the third branch. */
+    private static String previewDay(View home) {
+        String[] lines = text(home, R.id.home_tips).split("\n");
+        return lines[0].split(" ")[2] + lines[1].split(" ")[2];
     }
 
     private static String text(View root, int id) {

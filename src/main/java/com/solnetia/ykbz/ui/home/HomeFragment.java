@@ -604,6 +604,28 @@ public class HomeFragment extends Fragment {
             sexOption1.setBackground(getResources().getDrawable(R.drawable.leftbtton));
             sexOption1.setTextColor(getResources().getColor(R.color.selbtntextcolor));
         }
+        showGroups();
+        startButton.setText("开始排列");
+        updateTipsText();
+    }
+    /**
+     * Shows the page again: groups that came meanwhile (a login sync) are offered, the selected one
+     * kept where it still exists, and the preview follows a changed 夜子时 setting; the typed form
+     * stays.
+     */
+    public void refreshForm(){
+        int selected = groupId;
+        showGroups();
+        for(int i = 0; i < groupButtons.size(); i++){
+            if((Integer)groupButtons.get(i).getTag() == selected){
+                groupButtons.get(i).performClick();
+            }
+        }
+        updateTipsText();
+    }
+
+    // Builds one button per stored group, the first selected.
+    private void showGroups(){
         groupBlock.removeAllViews();
         groupButtons = new ArrayList<>();
         groups = DataStore.getInstance().getGroups();
@@ -647,9 +669,8 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        startButton.setText("开始排列");
-        updateTipsText();
     }
+
     /**
      * Flips the save flag between 1 and 0 and redraws the switch; an inset of x18 on the knob
      * marks the on position.
