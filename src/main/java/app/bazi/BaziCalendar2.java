@@ -205,9 +205,8 @@ public class BaziCalendar2 {
             date = null;
         }
 
-        // Counts whole days between the end of the target day and the previous term date, then
-        // subtracts one.
-        int days = Math.abs(daysBetween(date0, date)) - 1;
+        // Counts whole days from the previous term date to the end of the target day: 0 on the 节 day itself.
+        int days = Math.abs(daysBetween(date0, date));
 
         String yearStem = getGanzhiDetails(dateStr, sex)[0];
         // 年干之后第五位的天干（找不到时按 -1 计）

@@ -1,6 +1,7 @@
 package com.solnetia.ykbz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -246,8 +248,8 @@ public class PaiPanActivityTest {
         View v = p.getView();
         // Forward (庚 year, male) to 芒种 06-06 06:46: 21 days 22 h 16 min, 3 days a year, 1 h five days.
         assertEquals("出生后7年3月21天8时起运", text(v, R.id.user_qiyun));
-        // Luck starts 1997-09-05 (丁丑), 28 days after 立秋 (08-07 19:36).
-        assertEquals("逢丁、壬年 立秋后28天 交大运", text(v, R.id.user_jiaoyun));
+        // Luck starts 1997-09-05 (丁丑), 29 calendar days after 立秋 (08-07 19:36).
+        assertEquals("逢丁、壬年 立秋后29天 交大运", text(v, R.id.user_jiaoyun));
         assertEquals("火旺土相木休水囚金死", text(v, R.id.wx_wang) + text(v, R.id.wx_xiang) + text(v, R.id.wx_xiu)
                 + text(v, R.id.wx_qiu) + text(v, R.id.wx_si));
         assertEquals("比肩|劫财|日主|比肩|", text(p.textRow1Col0) + text(p.textRow1Col1) + text(p.textRow1Col2) + text(p.textRow1Col3));
@@ -258,6 +260,9 @@ public class PaiPanActivityTest {
         // 庚辰 is a 魁罡 day; 辰 is 华盖 of a 辰 day branch (申子辰).
         assertTrue(text(p.titleRow8Col2).contains("魁罡"));
         assertTrue(text(p.titleRow8Col3).contains("华盖"));
+        // 空亡 of the 庚辰 day (甲戌旬) is 申酉, which no branch here holds.
+        String shensha = text(p.titleRow8Col0) + text(p.titleRow8Col1) + text(p.titleRow8Col2) + text(p.titleRow8Col3);
+        assertFalse(shensha, shensha.contains("空亡"));
         assertTrue(text(v, R.id.txt_ditianshui).startsWith("庚"));
         assertTrue(text(v, R.id.txt_shanmingtonghui).length() > 0);
 
@@ -285,6 +290,8 @@ public class PaiPanActivityTest {
         assertEquals("小运", p.luckLabel.getText().toString());
         assertEquals("1990,庚午", p.liunianBlock.getChildAt(0).getTag());
         assertEquals(7, p.liunianBlock.getChildCount());
+        // 天喜 of a 申 year is 丑: the 癸丑 month of 1993-01-10, still in the 壬申 year.
+        assertTrue(text(page(open("1993年01月10日 12:00", 0, "1993年01月10日 12:00"), ProfessionalPaiPanFragment.class).titleRow8Col1).contains("天喜"));
     }
 
     @Test
@@ -408,6 +415,8 @@ public class PaiPanActivityTest {
         assertEquals(11, r.daYunBlock.getChildCount());
         assertEquals("1997|8岁|壬\n午|食\n官|", text(r.daYunBlock.getChildAt(1)));
         assertEquals("2087|98岁|辛\n卯|劫\n财|", text(r.daYunBlock.getChildAt(10)));
+        // The ten-god column is smaller type than the pillar column: aligned by baseline it was pushed below the row.
+        assertFalse(((LinearLayout) ((ViewGroup) r.daYunBlock.getChildAt(1)).getChildAt(2)).isBaselineAligned());
         assertEquals("四柱好|", text(r.findViewById(R.id.ReviewReportBlock1)));
         assertEquals("壬午运|大运好|", text(r.findViewById(R.id.ReviewReportBlock)));
         for (int i = 0; i < 300 && text(r.signNameView).isEmpty(); i++) {

@@ -440,6 +440,7 @@ public class BZReportActivity extends AppCompatActivity {
             AppHeader.applyRelativeParams(underDecadePillarsLayou, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 2, dyTopMargin, 0.0f);
             underDecadePillarsLayou.setWeightSum(2.0f);
             underDecadePillarsLayou.setOrientation(LinearLayout.HORIZONTAL);
+            underDecadePillarsLayou.setBaselineAligned(false);
 
             TextView dygan = new TextView(thisContext());
             dygan.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.2f));
