@@ -386,7 +386,8 @@ public class PaiPanNoteFragment extends Fragment {
         this.yearNoteViews = new ArrayList<>();
         this.yearBlock.removeAllViews();
         int cellWidth = this.cellWidth / 10 ;
-        int cellHeight = (int)(this.cellSize/density);
+        // Rows are a quarter taller than cellSize, so the 记事/查看 labels under a cell show whole.
+        int cellHeight = (int)(this.cellSize*1.25f/density);
 
         // Always 100 year cells, starting at the birth year. A selected year outside that range
         // gets no highlighted cell and no yearNoteButton.
@@ -563,7 +564,7 @@ public class PaiPanNoteFragment extends Fragment {
         this.dayBlock.removeAllViews();
         int cellWidth = this.cellWidth / 12 ;
 
-        int cellHeight = (int)(this.cellSize /density);
+        int cellHeight = (int)(this.cellSize*1.25f /density);
 
         ArrayList<RelativeLayout> cr = new ArrayList<>();
 
@@ -725,7 +726,7 @@ public class PaiPanNoteFragment extends Fragment {
         this.monthBlock.removeAllViews();
         int cellWidth = this.cellWidth / 12 ;
 
-        int cellHeight = (int)(this.cellSize /density);
+        int cellHeight = (int)(this.cellSize*1.25f /density);
 
         ArrayList<RelativeLayout> cr = new ArrayList<>();
 
@@ -740,8 +741,7 @@ public class PaiPanNoteFragment extends Fragment {
             if(rl.getTag().equals(this.selectedMonth)) {
                 rl.setBackgroundColor(ColorTheme.colorPaleYellow);
 
-                // This button height is a fixed 20 dp, not cellHeight like the other cells.
-                final TextView button = (TextView)layoutRelative(new TextView(getContext()),cellWidth,20,0,cellHeight*2,density);
+                final TextView button = (TextView)layoutRelative(new TextView(getContext()),cellWidth,cellHeight,0,cellHeight*2,density);
 
                 button.setGravity(Gravity.CENTER);
                 button.setBackgroundColor(ColorTheme.colorBronze) ;
