@@ -320,7 +320,9 @@ public class MineTabTest {
         Intent toMsg = click(main, R.id.btn_sysmsg_title);
         Activity msg = build(toMsg);
         assertEquals("欢迎使用八字排盘。", text(msg, R.id.txtMsg));
-        msg.findViewById(R.id.app_header_left).performClick();
+        // Left with the phone's Back key, not the header's 返回.
+        msg.onBackPressed();
+        assertTrue(msg.isFinishing());
         back(main, toMsg, msg);
         assertEquals(View.GONE, shown(main, R.id.mine_icon_5_redpoint));
         assertEquals(View.GONE, shown(main, R.id.main_tab4_redpoint));
@@ -335,13 +337,13 @@ public class MineTabTest {
         phone.setText("");
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入您的联系方式", toast());
-        phone.setText("13900004444");
+        phone.setText("+86 13698765432");
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入您的意见。", toast());
         ((EditText) f.findViewById(R.id.input_content)).setText("希望增加合婚");
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("提交成功，感谢您的宝贵意见。", toast());
-        waitFor(() -> server.feedback().contains("13900004444:希望增加合婚"));
+        waitFor(() -> server.feedback().contains("+86 13698765432:希望增加合婚"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import app.bazi.AppPrefs;
 import app.bazi.JsonFetchTask;
 
 import com.solnetia.ykbz.AppHeader;
+import com.solnetia.ykbz.LoginActivity;
 import com.solnetia.ykbz.R;
 
 /**
@@ -65,10 +66,10 @@ public class MineFeebackActivity extends Activity {
                 }else{
                     JsonFetchTask submitTask=new JsonFetchTask();
                     // The feedback text goes in the task's extra key, while the phone number is
-                    // appended to the query without encoding.
+                    // appended to the query URL-encoded, so a "+86 …" contact arrives whole.
                     submitTask.setExtraKey(content);
                     String urlStr="https://api.backend-service.example/api/srv/feeback.php?" +
-                            "mobile="+strtel;
+                            "mobile="+LoginActivity.encode(strtel);
                     submitTask.execute(urlStr);
                     // Success is shown as soon as the request starts, before the server has
                     // replied, and the fields are not cleared, so pressing again sends the same

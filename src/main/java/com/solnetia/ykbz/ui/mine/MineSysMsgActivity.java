@@ -46,8 +46,9 @@ public class MineSysMsgActivity extends Activity {
 	    this.msgText.setText(AppPrefs.getSysMsg(MineSysMsgActivity.this));
 	    // Saving the current message id as the viewed id marks it read, so a caller comparing the
 	    // two ids sees nothing unread. This runs when the page is created, not when the user
-	    // scrolls.
+	    // scrolls; result 1003 tells the caller so however the page is left (返回 or Back).
 	    AppPrefs.setViewSysMsgId(MineSysMsgActivity.this, AppPrefs.getSysMsgId(MineSysMsgActivity.this));
+	    setResult(1003, null);
 	    	    
 	}
 
