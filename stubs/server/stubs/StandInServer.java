@@ -30,7 +30,9 @@ import java.util.UUID;
  * notes, reviews, profile, points and sign-ins, plus the feedback and the SMS codes it "sent".
  * The paths sendcode.php, login.php, wxlogin.php and getsysmsg.php are invented for the login
  * and start screens; nothing in the app's first commit names them. A session that is empty or
- * unknown gets {"ret":0} on every path that needs an account.
+ * unknown gets {"ret":0} on every path that needs an account. getsysmsg.php answers one fixed
+ * message (ID "1", Msg "欢迎使用八字排盘。", WXKF "ykbz_service", the WeChat service id), and
+ * /avatar/NAME.png, the headimgurl of /sns/userinfo, serves one plain 64x64 PNG as the WeChat picture.
  * Run: java -cp target/test-classes stubs.StandInServer [port]   (loopback only, default 8080)
  */
 public class StandInServer {
