@@ -25,10 +25,12 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's backend (the /api/srv/NAME.php paths under the app's placeholder hosts) and
- * for WeChat's sign-in API (/sns/oauth2/access_token, /sns/userinfo), neither of which can be had
- * here. It routes on the path alone and keeps every account's data in memory: groups, records,
- * notes, reviews, profile, points and sign-ins, plus the feedback and the SMS codes it "sent".
- * The paths sendcode.php, login.php, wxlogin.php and getsysmsg.php are invented for the login
+ * for WeChat's sign-in API, neither of which can be had here: wxtoken.php is the backend's exchange
+ * of the sign-in code (it holds the app secret and answers with WeChat's access_token reply), and
+ * /sns/userinfo answers as for an app with no open platform account, so without a unionid. It
+ * routes on the path alone and keeps every account's data in memory: groups, records, notes,
+ * reviews, profile, points and sign-ins, plus the feedback and the SMS codes it "sent". The paths
+ * sendcode.php, login.php, wxtoken.php, wxlogin.php and getsysmsg.php are invented for the login
  * and start screens; nothing in the app's first commit names them. A session that is empty or
  * unknown gets {"ret":0} on every path that needs an account. getsysmsg.php answers one fixed
  * message (ID "1", Msg "欢迎使用八字排盘。", WXKF "ykbz_service", the WeChat service id), and
@@ -155,7 +157,7 @@ public class StandInServer {
 
     /** The JSON reply, or null for a path this server does not serve. */
     private String reply(String path, Map<String, String> q, String body) {
-        if (path.equals("/sns/oauth2/access_token")) {
+        if (path.equals("/api/srv/wxtoken.php")) {
             String code = q.getOrDefault("code", "");
             if (code.isEmpty()) {
                 return json("errcode", 40029, "errmsg", "invalid code");
@@ -170,7 +172,7 @@ public class StandInServer {
                 return json("errcode", 40014, "errmsg", "invalid access_token");
             }
             String openid = "oWx" + wxUser(code);
-            return json("openid", openid, "nickname", "微信用户" + wxUser(code), "unionid", "uWx" + wxUser(code),
+            return json("openid", openid, "nickname", "微信用户" + wxUser(code),
                     "headimgurl", url() + "/avatar/" + openid + ".png");
         }
         if (!path.startsWith("/api/srv/")) {
@@ -200,7 +202,11 @@ public class StandInServer {
                 return ok(json("UserID", a.userId, "SessionKey", a.session, "Mobile", a.mobile));
             }
             case "wxlogin.php": {
+                // The account is keyed on the unionid, or on the openid where WeChat gives none.
                 String unionid = q.getOrDefault("unionid", "");
+                if (unionid.isEmpty()) {
+                    unionid = q.getOrDefault("openid", "");
+                }
                 if (unionid.isEmpty()) {
                     return FAIL;
                 }

@@ -55,13 +55,13 @@ public class AppPrefs {
         editor.commit();
     }
     /**
-     * Writes only to prefs and does not refresh cachedClientId. Once getClientId has cached a
-     * non-empty id, later calls keep returning that old id until the process restarts.
+     * Writes to prefs and to cachedClientId, so getClientId returns the new id at once.
      */
     public static void setClientId(Context context,String clientId){
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,0).edit();
         editor.putString("ClientID",clientId);
         editor.commit();
+        cachedClientId = clientId;
     }
     public static void setUserId(Context context,String userId){
         SharedPreferences.Editor editor = context.getSharedPreferences(prefsName,0).edit();

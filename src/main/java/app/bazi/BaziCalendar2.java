@@ -447,8 +447,9 @@ public class BaziCalendar2 {
         ganzhiDetails[6] = hourPillar;
         ganzhiDetails[7] = branch;
 
-        // When sex is 1, the day pillar and label are read from the record for the date as
-        // entered. This ignores the 23 o'clock shift.
+        // Callers pass their 夜子时 setting (IsYeZiShi) as sex. When it is 1, the day pillar and
+        // label are read from the record for the date as entered, so 23:00-24:00 keeps its own
+        // day while the hour stem above follows the next day: the 夜子时 rule.
         if (sex == 1) {
             hourGanzhi = CalendarData.recordsByDate.get(dateTimeParts[0]);
             hourGanzhiParts = hourGanzhi.split(",");

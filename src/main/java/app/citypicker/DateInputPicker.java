@@ -1203,8 +1203,8 @@ public class DateInputPicker {
 
                             String lunarMonth = "";
                             // The month must be between 1 and lunarMonths.length. Otherwise a
-                            // tappable error line is shown. Tapping it closes the panel and clears
-                            // the text of every leap slot.
+                            // tappable error line is shown. Tapping it closes the panel and deletes
+                            // every leap slot as the delete key does, underlines and cursor included.
                             if(month >= 1 && month - 1 <= BaziCalendar2.lunarMonths.length - 1){
                                 lunarMonth = BaziCalendar2.lunarMonths[month - 1];
                             }else{
@@ -1223,7 +1223,7 @@ public class DateInputPicker {
                                     public void onClick(View v) {
                                         selectBox.setVisibility(View.GONE);
                                         for (int i = 0; i < leapViews.size(); i++) {
-                                            leapViews.get(i).setText("");
+                                            handleKey("删除");
                                         }
                                     }
                                 });
@@ -1253,7 +1253,7 @@ public class DateInputPicker {
                                     public void onClick(View v) {
                                         selectBox.setVisibility(View.GONE);
                                         for (int i = 0; i < leapViews.size(); i++) {
-                                            leapViews.get(i).setText("");
+                                            handleKey("删除");
                                         }
                                     }
                                 });
@@ -1304,7 +1304,7 @@ public class DateInputPicker {
                                     public void onClick(View v) {
                                         selectBox.setVisibility(View.GONE);
                                         for (int i = 0; i < leapViews.size(); i++) {
-                                            leapViews.get(i).setText("");
+                                            handleKey("删除");
                                         }
                                     }
                                 });
@@ -1390,7 +1390,7 @@ public class DateInputPicker {
                                     public void onClick(View v) {
                                         selectBox.setVisibility(View.GONE);
                                         for (int i = 0; i < ganzhiViews.size(); i++) {
-                                            ganzhiViews.get(i).setText("");
+                                            handleKey("删除");
                                         }
                                     }
                                 });

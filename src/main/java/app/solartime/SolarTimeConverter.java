@@ -38,10 +38,10 @@ public class SolarTimeConverter {
         int minute = Integer.parseInt(time[1]);
         // 获取修正的时间
         String monthDate = month + "月" + date + "日";
-        // The longitude term is zero at 120. For example, longitude 116 gives (116 - 120) * 238 =
-        // -952 seconds, and longitude 121.5 gives +357 seconds. The sum stays a float until the
-        // cast to long below.
-        float modify = (float)(longitude - 120)*238;
+        // The longitude term is zero at 120, and a degree is 240 seconds. For example, longitude 116
+        // gives (116 - 120) * 240 = -960 seconds, and longitude 121.5 gives +360 seconds. The sum
+        // stays a float until the cast to long below.
+        float modify = (float)(longitude - 120)*240;
         // A month/day with no entry in the table, such as an out-of-range day, adds no date term
         // and keeps only the longitude term. 2月29日 has an entry and is used in any year.
         if(timeOffsetByDate.containsKey(monthDate)){
@@ -844,7 +844,7 @@ public class SolarTimeConverter {
         cityNames.add("十堰");
         cities.put("随州",new Float[]{31.42f, 113.22f});
         cityNames.add("随州");
-        cities.put("天门",new Float[]{60.39f, 113.10f});
+        cities.put("天门",new Float[]{30.39f, 113.10f});
         cityNames.add("天门");
         cities.put("武穴",new Float[]{29.51f, 115.33f});
         cityNames.add("武穴");
@@ -1757,7 +1757,7 @@ public class SolarTimeConverter {
         timeOffsetByDate.put("2月21日", -810);
         timeOffsetByDate.put("2月22日", -802);
         timeOffsetByDate.put("2月23日", -793);
-        timeOffsetByDate.put("2月24日", -664);
+        timeOffsetByDate.put("2月24日", -784);
         timeOffsetByDate.put("2月25日", -774);
         timeOffsetByDate.put("2月26日", -763);
         timeOffsetByDate.put("2月27日", -752);
@@ -1807,10 +1807,10 @@ public class SolarTimeConverter {
         timeOffsetByDate.put("4月7日", -93);
         timeOffsetByDate.put("4月8日", -77);
         timeOffsetByDate.put("4月9日", -61);
-        timeOffsetByDate.put("4月10日", 46);
-        timeOffsetByDate.put("4月11日", 30);
-        timeOffsetByDate.put("4月12日", 16);
-        timeOffsetByDate.put("4月13日", 1);
+        timeOffsetByDate.put("4月10日", -46);
+        timeOffsetByDate.put("4月11日", -30);
+        timeOffsetByDate.put("4月12日", -16);
+        timeOffsetByDate.put("4月13日", -1);
         timeOffsetByDate.put("4月14日", 13);
         timeOffsetByDate.put("4月15日", 27);
         timeOffsetByDate.put("4月16日", 41);
@@ -1831,7 +1831,7 @@ public class SolarTimeConverter {
 
         // Keys and values are read exactly as stored. Neighbouring days are not interpolated or
         // smoothed at lookup time.
-        timeOffsetByDate.put("5月1日", 70);
+        timeOffsetByDate.put("5月1日", 190);
         timeOffsetByDate.put("5月2日", 196);
         timeOffsetByDate.put("5月3日", 201);
         timeOffsetByDate.put("5月4日", 206);
@@ -1874,9 +1874,9 @@ public class SolarTimeConverter {
         timeOffsetByDate.put("6月9日", 24);
         timeOffsetByDate.put("6月10日", 12);
         timeOffsetByDate.put("6月11日", 1);
-        timeOffsetByDate.put("6月12日", 14);
-        timeOffsetByDate.put("6月13日", 39);
-        timeOffsetByDate.put("6月14日", 52);
+        timeOffsetByDate.put("6月12日", -14);
+        timeOffsetByDate.put("6月13日", -39);
+        timeOffsetByDate.put("6月14日", -52);
         timeOffsetByDate.put("6月15日", -65);
         timeOffsetByDate.put("6月16日", -78);
         timeOffsetByDate.put("6月17日", -91);
@@ -1951,9 +1951,9 @@ public class SolarTimeConverter {
         timeOffsetByDate.put("8月23日", -107);
         timeOffsetByDate.put("8月24日", -89);
         timeOffsetByDate.put("8月25日", -72);
-        timeOffsetByDate.put("8月26日", 54);
-        timeOffsetByDate.put("8月27日", 35);
-        timeOffsetByDate.put("8月28日", 17);
+        timeOffsetByDate.put("8月26日", -54);
+        timeOffsetByDate.put("8月27日", -35);
+        timeOffsetByDate.put("8月28日", -17);
         timeOffsetByDate.put("8月29日", 2);
         timeOffsetByDate.put("8月30日", 21);
         timeOffsetByDate.put("8月31日", 41);
@@ -2009,7 +2009,7 @@ public class SolarTimeConverter {
         timeOffsetByDate.put("10月18日", 890);
         timeOffsetByDate.put("10月19日", 901);
         timeOffsetByDate.put("10月20日", 912);
-        timeOffsetByDate.put("10月21日", 681);
+        timeOffsetByDate.put("10月21日", 921);
         timeOffsetByDate.put("10月22日", 931);
         timeOffsetByDate.put("10月23日", 940);
         timeOffsetByDate.put("10月24日", 948);
@@ -2076,8 +2076,8 @@ public class SolarTimeConverter {
         timeOffsetByDate.put("12月22日", 82);
         timeOffsetByDate.put("12月23日", 52);
         timeOffsetByDate.put("12月24日", 23);
-        timeOffsetByDate.put("12月25日", 7);
-        timeOffsetByDate.put("12月26日", 37);
+        timeOffsetByDate.put("12月25日", -7);
+        timeOffsetByDate.put("12月26日", -37);
         timeOffsetByDate.put("12月27日", -66);
         timeOffsetByDate.put("12月28日", -96);
         timeOffsetByDate.put("12月29日", -125);

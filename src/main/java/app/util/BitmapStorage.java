@@ -76,11 +76,11 @@ public class BitmapStorage {
         //创建文件流
         FileOutputStream fos = null;
         try {
-            // If opening fails, fos stays null and the compress, flush and close calls that follow
-            // receive or dereference null.
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
+            // The file can't be opened for writing: nothing is saved.
             e.printStackTrace();
+            return;
         }
 
         //执行保存图片操作

@@ -60,13 +60,23 @@ public class CalendarEngineTest {
         assertEquals("【成日】 嫁娶|开市|入学|入宅", LookupTable.findParts("2024年2月3日")[0]);
         assertEquals("【成日】 嫁娶|开市|入学|入宅", LookupTable.findParts("2024年2月4日")[0]);
         assertEquals("丑", GanZhiTable.getBranchRest("子"));
+        assertEquals("天蝎座", ZodiacSign.zodiacSign("2000年11月1日 12:00"));
+        assertEquals("射手座", ZodiacSign.zodiacSign("2000年12月1日 12:00"));
     }
 
     @Test
     public void zhengzhouSolarTime() {
         SolarTimeConverter.loadData();
-        // (113.40 - 120) * 238 s + 114 s = -1456.8 s, about 24 min.
-        assertEquals("2024年06月01日 11:35", SolarTimeConverter.toLocalSolarTime("2024年6月1日 12:00",
-                SolarTimeConverter.provinceCities.get("河南").get("郑州")[1]));
+        float zhengzhou = SolarTimeConverter.provinceCities.get("河南").get("郑州")[1];
+        // (113.40 - 120) * 240 s + 114 s = -1470 s, 24.5 min.
+        assertEquals("2024年06月01日 11:35", SolarTimeConverter.toLocalSolarTime("2024年6月1日 12:00", zhengzhou));
+        // The day's term lies between its neighbours': -784 s, 190 s, -54 s and 921 s.
+        assertEquals("2024年02月24日 11:20", SolarTimeConverter.toLocalSolarTime("2024年2月24日 12:00", zhengzhou));
+        assertEquals("2024年05月01日 11:36", SolarTimeConverter.toLocalSolarTime("2024年5月1日 12:00", zhengzhou));
+        assertEquals("2024年08月26日 11:32", SolarTimeConverter.toLocalSolarTime("2024年8月26日 12:00", zhengzhou));
+        assertEquals("2024年10月21日 11:48", SolarTimeConverter.toLocalSolarTime("2024年10月21日 12:00", zhengzhou));
+        // 乌鲁木齐: (87.36 - 120) * 240 s + 114 s = -7719.6 s.
+        assertEquals("2024年06月01日 09:51", SolarTimeConverter.toLocalSolarTime("2024年6月1日 12:00",
+                SolarTimeConverter.provinceCities.get("新疆").get("乌鲁木齐")[1]));
     }
 }

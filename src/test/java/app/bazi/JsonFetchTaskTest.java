@@ -59,8 +59,7 @@ public class JsonFetchTaskTest {
 
     @Test
     public void replyWithoutRetCountsAsOne() throws Exception {
-        assertEquals(1, fetch("https://api.weixin.qq.com/sns/oauth2/access_token?appid=a&secret=s&code=x"
-                + "&grant_type=authorization_code", ""));
+        assertEquals(1, fetch(API + "wxtoken.php?code=x", ""));
         assertNotNull(result.getString("access_token"));
     }
 

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import app.bazi.AppPrefs;
 import app.bazi.HttpUtil;
 import app.bazi.core.Chart;
 import app.bazi.core.DataStore;
+import app.util.BitmapStorage;
 
 import com.solnetia.ykbz.ui.mine.MineFeebackActivity;
 import com.solnetia.ykbz.ui.mine.MineInfoActivity;
@@ -202,20 +204,12 @@ public class MineTabTest {
         Intent req = shadowOf(login).getNextStartedActivity();
         assertEquals("com.tencent.mm", req.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", new SendAuth.Req(req.getExtras()).scope);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "code42";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
-        Intent fromWeChat = new Intent().putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_sdkVersion", 638058496)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_checksum",
-                        com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+        // A code the backend can't exchange: the login screen says so and stays.
+        WXEntryActivity failed = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("")).setup().get();
+        waitFor(failed::isFinishing);
+        waitFor(() -> "微信登录失败".equals(toast()));
+        assertTrue(!login.isFinishing());
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat("code42")).setup();
         waitFor(login::isFinishing);
         back(main, toLogin, login);
         waitFor(() -> "同步完成".equals(toast()));
@@ -223,6 +217,35 @@ public class MineTabTest {
         assertEquals("我的积分：0分", text(main, R.id.labJiFen));
         File avatar = new File(Environment.getExternalStorageDirectory(), "yrm_ykbz/ykbzwx_header.png");
         waitFor(avatar::exists);
+    }
+
+    /** What WeChat sends back once the user has agreed, with the sign-in code. */
+    private static Intent fromWeChat(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
+        return new Intent().putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum",
+                        com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
+    }
+
+    @Test
+    public void avatarThatCannotBeWrittenIsSkipped() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File avatar = new File(Environment.getExternalStorageDirectory(), "yrm_ykbz/ykbzwx_header.png");
+        assertTrue(avatar.mkdirs());
+        // The folder is taken anew under this test's storage, and left for the next test to take.
+        BitmapStorage.appDirectory = "/yrm_ykbz";
+        BitmapStorage.saveBitmap(ctx, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "ykbzwx_header");
+        BitmapStorage.appDirectory = "/yrm_ykbz";
+        assertTrue(avatar.isDirectory());
     }
 
     @Test
@@ -265,6 +288,11 @@ public class MineTabTest {
         assertEquals("1990-05-21", text(info, R.id.input_date));
         ((EditText) info.findViewById(R.id.input_sign)).setText("张老师");
 
+        System.setProperty("ykbz.server", "http://127.0.0.1:1");
+        info.findViewById(R.id.app_header_right).performClick();
+        waitFor(() -> "保存失败".equals(toast()));
+        assertTrue(!info.isFinishing());
+        System.setProperty("ykbz.server", server.url());
         info.findViewById(R.id.app_header_right).performClick();
         waitFor(info::isFinishing);
         assertEquals("保存成功", toast());
@@ -341,9 +369,13 @@ public class MineTabTest {
         f.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入您的意见。", toast());
         ((EditText) f.findViewById(R.id.input_content)).setText("希望增加合婚");
+        System.setProperty("ykbz.server", "http://127.0.0.1:1");
         f.findViewById(R.id.btn_submit).performClick();
-        assertEquals("提交成功，感谢您的宝贵意见。", toast());
-        waitFor(() -> server.feedback().contains("+86 13698765432:希望增加合婚"));
+        waitFor(() -> "提交失败，请稍后再试。".equals(toast()));
+        System.setProperty("ykbz.server", server.url());
+        f.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "提交成功，感谢您的宝贵意见。".equals(toast()));
+        assertTrue(server.feedback().contains("+86 13698765432:希望增加合婚"));
     }
 
     @Test

@@ -292,6 +292,8 @@ public class PaiPanActivityTest {
         assertEquals(7, p.liunianBlock.getChildCount());
         // 天喜 of a 申 year is 丑: the 癸丑 month of 1993-01-10, still in the 壬申 year.
         assertTrue(text(page(open("1993年01月10日 12:00", 0, "1993年01月10日 12:00"), ProfessionalPaiPanFragment.class).titleRow8Col1).contains("天喜"));
+        // 空亡 of a 戊申 day (甲辰旬) is 寅卯: the 甲寅 hour of 1990-06-12.
+        assertTrue(text(page(open("1990年06月12日 04:00", 0, "1990年06月12日 04:00"), ProfessionalPaiPanFragment.class).titleRow8Col3).contains("空亡"));
     }
 
     @Test
@@ -371,11 +373,12 @@ public class PaiPanActivityTest {
         write("年记");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         tap(shown(v.findViewById(R.id.liuyue_block), "记事"));
-        write("月记");
+        // A "|" in the text is sent in full-width form, so it can't split the upload.
+        write("月记|晴");
         tap(shown(v.findViewById(R.id.liuri_block), "记事"));
         write("日记");
-        assertEquals(y + "年|年记|" + m + "月|月记|" + d + "日|日记|", text(v.findViewById(R.id.NoteReportBlock)));
-        awaitServer("syncall_note.php", l -> l.length() == 3);
+        assertEquals(y + "年|年记|" + m + "月|月记|晴|" + d + "日|日记|", text(v.findViewById(R.id.NoteReportBlock)));
+        awaitServer("syncall_note.php", l -> l.length() == 3 && l.toString().contains("月记｜晴"));
 
         // The year note read, edited, then emptied.
         tap(shown(v.findViewById(R.id.liunian_block), "查看"));
@@ -393,7 +396,7 @@ public class PaiPanActivityTest {
         tap(shown(v.findViewById(R.id.liunian_block), "查看"));
         tap(v.findViewById(R.id.note_edit1));
         write("");
-        assertEquals(y + "年" + m + "月|月记|" + d + "日|日记|", text(v.findViewById(R.id.NoteReportBlock)));
+        assertEquals(y + "年" + m + "月|月记|晴|" + d + "日|日记|", text(v.findViewById(R.id.NoteReportBlock)));
         awaitServer("syncall_note.php", l -> l.length() == 2);
     }
 

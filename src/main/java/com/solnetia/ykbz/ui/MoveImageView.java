@@ -128,8 +128,8 @@ public class MoveImageView extends ImageView {
                     layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
                 }
                 // Writes the dragged position into the margins so the next parent layout does not
-                // snap the view back. Right and bottom receive edge coordinates, not distances.
-                layoutParams.setMargins(getLeft(), getTop(), getRight(), getBottom());
+                // snap the view back. Right and bottom receive the distances to the drag bounds.
+                layoutParams.setMargins(getLeft(), getTop(), maxRight - getRight(), maxBottom - getBottom());
                 // Message 2 arrives after 2 s and schedules message 3 for 2 s later, 4 s after
                 // release in total.
                 scheduleDock();

@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import com.solnetia.ykbz.LoginActivity;
 import com.solnetia.ykbz.R;
 
 import java.io.IOException;
@@ -96,28 +97,29 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     public final void requestAccessToken(String code) {
 
+        // The app secret stays on the backend: it exchanges the one-time code with WeChat and
+        // answers with WeChat's reply (access_token and openid, or errcode). The wxtoken path is
+        // the stand-in server's, like LoginActivity's sendcode, login and wxlogin.
         StringBuffer sb = new StringBuffer();
-        sb.append("https://api.weixin.qq.com/sns/oauth2/access_token")
-                .append("?appid=").append("YOUR_WX_APP_ID")
-                .append("&secret=").append("YOUR_WX_APP_SECRET")
-                .append("&code=").append(code)
-                .append("&grant_type=authorization_code");
+        sb.append(LoginActivity.SERVER).append("wxtoken.php")
+                .append("?code=").append(LoginActivity.encode(code));
 
         JsonFetchTask jsonFetchTask = new JsonFetchTask();
         jsonFetchTask.setListener(new JsonFetchTask.OnResultListener() {
             @Override
             public void onResult(JSONObject jsonObject, int resultCode) {
-                // An empty or null body is silently ignored: the activity is left open and no
-                // broadcast is sent, unlike the failure path below which closes it.
                 if (jsonObject != null && jsonObject.length() > 0) {
                     try {
                         String accessToken = jsonObject.getString("access_token");
                         String openId = jsonObject.getString("openid");
                         startUserInfoRequest(WXEntryActivity.this, accessToken, openId);
+                        return;
                     } catch (Exception e) {
-                        finish();
                     }
                 }
+                // No reply, an empty one or one without a token: the login screen is told it failed.
+                sendBroadcast(new Intent("WxLoginResult").putExtra("wxLoginState", false).setPackage(getPackageName()));
+                finish();
             }
         });
         jsonFetchTask.execute(sb.toString());
@@ -136,7 +138,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     try {
                         String openId = jsonObject.getString("openid");
                         String nickName = jsonObject.getString("nickname");
-                        String unionId = jsonObject.getString("unionid");
+                        // Only an app bound to an open platform account gets a unionid.
+                        String unionId = jsonObject.optString("unionid");
                         String headerImgUrl = jsonObject.getString("headimgurl");
 
                         Intent intent = new Intent();
@@ -152,17 +155,19 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         sendBroadcast(intent);
                         fetchHeaderImage(headerImgUrl);
                     } catch (Exception e) {
-                        // Any missing field ("unionid" included, since getString throws on absent
-                        // keys) turns the whole login into a failed result with no profile extras.
+                        // Any other missing field turns the whole login into a failed result
+                        // with no profile extras.
                         Intent intent = new Intent();
                         intent.setAction("WxLoginResult");
                         intent.putExtra("wxLoginState", false);
                         intent.setPackage(getPackageName());
                         sendBroadcast(intent);
                     }
+                } else {
+                    sendBroadcast(new Intent("WxLoginResult").putExtra("wxLoginState", false).setPackage(getPackageName()));
                 }
                 // Runs for every reply, including null or empty ones, so this screen always closes
-                // after the profile request; only a non-empty reply produces a broadcast.
+                // after the profile request, and the login screen always hears of the result.
                 finish();
             }
         });

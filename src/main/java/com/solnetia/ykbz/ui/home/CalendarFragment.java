@@ -734,10 +734,10 @@ public class CalendarFragment extends Fragment {
         cal.setTime(d2);
         long time2 = cal.getTimeInMillis();
 
-        // The difference is truncated to whole days. Both dates are parsed with the same format
+        // The difference is rounded to whole days. Both dates are parsed with the same format
         // and time zone, so plain date differences come out as exact multiples of a day, except
-        // across a daylight-saving change.
-        long betweenDays = (time2 - time1) / (1000 * 3600 * 24);
+        // across a daylight-saving change, which rounding absorbs.
+        long betweenDays = Math.round((time2 - time1) / (1000 * 3600 * 24.0));
 
         return Integer.parseInt(String.valueOf(betweenDays));
     }

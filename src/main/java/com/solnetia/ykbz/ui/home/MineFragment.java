@@ -439,14 +439,14 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public final void syncNotes(){
         List<Note> list = DataStore.getInstance().getNotes();
         // Fields are joined by "<,>" and records by "|". Apostrophes are removed from the note
-        // text before it is sent.
+        // text before it is sent, and separators in it are sent in full-width form.
         String notes = "";
         for(int i = 0 ; i < list.size() ; i++){
             notes += list.get(i).getUserId()+"<,>" +
                      list.get(i).getYear()+"<,>" +
                      list.get(i).getMonth()+"<,>" +
                      list.get(i).getDay()+"<,>"+
-                     list.get(i).getNote().replace("'","");
+                     list.get(i).getNote().replace("'","").replace("|","｜").replace("<,>","<，>");
             if(i < list.size() -1)
                 notes += "|";
         }
@@ -486,7 +486,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public final void syncReviews(){
         List<ReviewEntry> list = DataStore.getInstance().getReviews();
         // Same layout as the notes payload: six fields per record joined by "<,>", records joined
-        // by "|", and apostrophes removed from the note.
+        // by "|", apostrophes removed from the note and its separators sent in full-width form.
         String reviews = "";
         for(int i = 0 ; i < list.size() ; i++){
             ReviewEntry re = list.get(i);
@@ -495,7 +495,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     re.getLiunian()+"<,>" +
                     re.getLiuyue() +"<,>" +
                     re.getLiuyueIndex() +"<,>"+
-                    re.getNote().replace("'","");
+                    re.getNote().replace("'","").replace("|","｜").replace("<,>","<，>");
             if(i < list.size() -1)
                 reviews += "|";
         }

@@ -14,6 +14,8 @@ import com.solnetia.ykbz.AppHeader;
 import com.solnetia.ykbz.LoginActivity;
 import com.solnetia.ykbz.R;
 
+import org.json.JSONObject;
+
 /**
  * Collects a contact number and feedback text and sends them to the feedback endpoint.
  */
@@ -70,12 +72,15 @@ public class MineFeebackActivity extends Activity {
                     submitTask.setExtraKey(content);
                     String urlStr="https://api.backend-service.example/api/srv/feeback.php?" +
                             "mobile="+LoginActivity.encode(strtel);
+                    // The outcome is shown once the server has replied; the fields are not
+                    // cleared, so pressing again sends the same feedback again.
+                    submitTask.setListener(new JsonFetchTask.OnResultListener() {
+                        @Override
+                        public void onResult(JSONObject result, int ret) {
+                            AppHeader.showToast(MineFeebackActivity.this, ret == 1 ? "提交成功，感谢您的宝贵意见。" : "提交失败，请稍后再试。");
+                        }
+                    });
                     submitTask.execute(urlStr);
-                    // Success is shown as soon as the request starts, before the server has
-                    // replied, and the fields are not cleared, so pressing again sends the same
-                    // feedback again.
-                    alertStr="提交成功，感谢您的宝贵意见。";
-                    AppHeader.showToast(MineFeebackActivity.this,alertStr);
                 }
 
 

@@ -193,6 +193,11 @@ public class MineInfoActivity extends Activity implements OnClickListener
 					@Override
 					public void onResult(JSONObject result, int ret) {
 						
+						// A failed save keeps the screen open with the edits.
+						if(ret!=1) {
+							AppHeader.showToast(getActivityContext(), "保存失败");
+							return;
+						}
 						AppHeader.showToast(getActivityContext(), "保存成功");
 						
 						// Result code 1002 is the value MineJiFenActivity checks to reload its
@@ -377,16 +382,16 @@ public class MineInfoActivity extends Activity implements OnClickListener
 					{
 						JSONObject info = data.getJSONObject(i);
 						
-						nameInput.setText(info.getString("info_name"));
-						sexValue.setText(info.getString("info_sex"));
-						dateValue.setText(info.getString("info_date"));
-						jobValue.setText(info.getString("info_job"));
-						xuepaiValue.setText(info.getString("info_xuapi"));
-						oldValue.setText(info.getString("info_old"));
-						phoneInput.setText(info.getString("info_phone"));
-						qqInput.setText(info.getString("info_qq"));
-						emailInput.setText(info.getString("info_email"));
-						signInput.setText(info.getString("info_sign"));
+						nameInput.setText(info.optString("info_name"));
+						sexValue.setText(info.optString("info_sex"));
+						dateValue.setText(info.optString("info_date"));
+						jobValue.setText(info.optString("info_job"));
+						xuepaiValue.setText(info.optString("info_xuapi"));
+						oldValue.setText(info.optString("info_old"));
+						phoneInput.setText(info.optString("info_phone"));
+						qqInput.setText(info.optString("info_qq"));
+						emailInput.setText(info.optString("info_email"));
+						signInput.setText(info.optString("info_sign"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -1001,7 +1001,7 @@ public class PaiPanNoteFragment extends Fragment {
                     match = note.getYear()+"年";
                 }
 
-                if(lastMonth!=note.getMonth()) {
+                if(lastYear!=note.getYear()||lastMonth!=note.getMonth()) {
                     match += note.getMonth()+"月";
                 }
 
@@ -1127,8 +1127,8 @@ public class PaiPanNoteFragment extends Fragment {
 
     /**
      * Uploads every note from every chart, not only this chart's notes. Fields are joined with
-     * "<,>" and records with "|". Apostrophes are stripped from the content only; any "<,>" or "|"
-     * inside it is sent as is.
+     * "<,>" and records with "|". Apostrophes are stripped from the content only, and any "<,>" or
+     * "|" inside it is sent in full-width form, so it can't split the upload.
      */
     private void saveNotesToServer() {
         List<Note> notes = DataStore.getInstance().listAllNotes();
@@ -1139,7 +1139,7 @@ public class PaiPanNoteFragment extends Fragment {
             Note note = notes.get(i);
 
             noteTxt += note.getNoteId() + "<,>" + note.getYear() + "<,>" + note.getMonth() + "<,>"
-                    + note.getDay() + "<,>" + note.getContent().replace("'", "");
+                    + note.getDay() + "<,>" + note.getContent().replace("'", "").replace("|", "｜").replace("<,>", "<，>");
 
             if (i < notes.size() - 1) {
                 noteTxt += "|";

@@ -1687,11 +1687,11 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			thisWuxing+=text+"合"+baziPillars[2]+"\n";
 			combines.add(text+"合"+baziPillars[2]);
 		}
-		if((GanZhiTable.getStemRest(baziPillars[4]).equals(text))&&!combines.contains(text+"合"+baziPillars[2])){
+		if((GanZhiTable.getStemRest(baziPillars[4]).equals(text))&&!combines.contains(text+"合"+baziPillars[4])){
 			thisWuxing+=text+"合"+baziPillars[4]+"\n";
 			combines.add(text+"合"+baziPillars[4]);
 		}
-		if((GanZhiTable.getStemRest(baziPillars[6]).equals(text))&&!combines.contains(text+"合"+baziPillars[2])){
+		if((GanZhiTable.getStemRest(baziPillars[6]).equals(text))&&!combines.contains(text+"合"+baziPillars[6])){
 			thisWuxing+=text+"合"+baziPillars[6]+"\n";
 			combines.add(text+"合"+baziPillars[6]);
 		}
@@ -2114,8 +2114,8 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		for(int i=0;i<action_history_tmp.size();i++){
 			ReviewEntry e=(ReviewEntry)action_history_tmp.get(i);
 			// Records are joined with "<,>" between fields and "|" between records. Apostrophes
-			// are removed from the text.
-			k=k+e.getChartId()+"<,>"+e.getDayunIndex()+"<,>"+e.getLiunianYear()+"<,>"+e.getMonthName()+"<,>"+e.getLiuyueIndex()+"<,>"+e.getText().replace("'", "");
+			// are removed from the text, and separators in it are sent in full-width form.
+			k=k+e.getChartId()+"<,>"+e.getDayunIndex()+"<,>"+e.getLiunianYear()+"<,>"+e.getMonthName()+"<,>"+e.getLiuyueIndex()+"<,>"+e.getText().replace("'", "").replace("|", "｜").replace("<,>", "<，>");
 			if(i<action_history_tmp.size()-1){
 				k=k+"|";
 			}
