@@ -94,12 +94,10 @@ public class MineSettingActivity  extends Activity implements View.OnClickListen
 			// The on state adds an x18 margin on the third side, which pushes the knob to the
 			// right. The off state passes 0 there, so the knob sits left.
 			AppHeader.applyRelativeParams(yezishiButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0, 0);
-			yezishiButton = yezishiButton;
 			yezishiButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
 			yezishiBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
 		}else {
 			AppHeader.applyRelativeParams(yezishiButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0,0, 0);
-			yezishiButton = yezishiButton;
 			yezishiButton.setBackground(getResources().getDrawable(R.drawable.round_18));
 			yezishiBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
 		}
@@ -107,12 +105,10 @@ public class MineSettingActivity  extends Activity implements View.OnClickListen
 		// Set 流派时 按钮靠右
 		if(AppPrefs.getLiuStyle(MineSettingActivity.this).equals("1")) {
 			AppHeader.applyRelativeParams(liuStyleButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0, 0);
-			liuStyleButton = liuStyleButton;
 			liuStyleButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
 			liuStyleBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
 		}else {
 			AppHeader.applyRelativeParams(liuStyleButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0,0, 0);
-			liuStyleButton = liuStyleButton;
 			liuStyleButton.setBackground(getResources().getDrawable(R.drawable.round_18));
 			liuStyleBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
 		}
@@ -132,13 +128,11 @@ public class MineSettingActivity  extends Activity implements View.OnClickListen
 				// updated first and the new value is saved last.
 				if(!AppPrefs.getLiuStyle(MineSettingActivity.this).equals("1")) {
 					AppHeader.applyRelativeParams(liuStyleButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0, 0);
-					liuStyleButton = liuStyleButton;
 					liuStyleButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
 					liuStyleBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
 					AppPrefs.setLiuStyle(MineSettingActivity.this,"1");
 				}else {
 					AppHeader.applyRelativeParams(liuStyleButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0,0, 0);
-					liuStyleButton = liuStyleButton;
 					liuStyleButton.setBackground(getResources().getDrawable(R.drawable.round_18));
 					liuStyleBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
 					AppPrefs.setLiuStyle(MineSettingActivity.this,"0");
@@ -151,13 +145,11 @@ public class MineSettingActivity  extends Activity implements View.OnClickListen
 				// Same toggle as the style switch. Both read "1" as on and write "1" or "0".
 				if(!AppPrefs.getIsYeZiShi(MineSettingActivity.this).equals("1")) {
 					AppHeader.applyRelativeParams(yezishiButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0, 0);
-					yezishiButton = yezishiButton;
 					yezishiButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
 					yezishiBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
 					AppPrefs.setIsYeZiShi(MineSettingActivity.this,"1");
 				}else {
 					AppHeader.applyRelativeParams(yezishiButton, (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),0,0, 0);
-					yezishiButton = yezishiButton;
 					yezishiButton.setBackground(getResources().getDrawable(R.drawable.round_18));
 					yezishiBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
 					AppPrefs.setIsYeZiShi(MineSettingActivity.this,"0");
@@ -170,7 +162,6 @@ public class MineSettingActivity  extends Activity implements View.OnClickListen
 			// same confirmation dialog.
 			case R.id.btn_logout :
 				//APP结束退出用户登录信息
-				getContext();
 				new AlertDialog.Builder(MineSettingActivity.this)
 		             .setTitle("确定退出登录？")
 		             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
