@@ -32,9 +32,9 @@ public class MineFeebackActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_feeback);
-        AppHeader lHeader=new AppHeader();
-        lHeader.initHeader(this.getWindow(),this, "意见反馈");
-        lHeader.setLeftClickListener(new View.OnClickListener() {
+        AppHeader header=new AppHeader();
+        header.initHeader(this.getWindow(),this, "意见反馈");
+        header.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -54,11 +54,11 @@ public class MineFeebackActivity extends Activity {
             public void onClick(View view) {
 
                 String content=contentInput.getText().toString();
-                String strtel=phoneInput.getText().toString();
+                String phone=phoneInput.getText().toString();
                 String alertStr="";
                 // The contact field is checked first, so when both fields are empty only the
                 // contact prompt is shown.
-                if(strtel.equals("")){
+                if(phone.equals("")){
                     alertStr="请输入您的联系方式";
                     AppHeader.showToast(MineFeebackActivity.this,alertStr);
                 }
@@ -71,7 +71,7 @@ public class MineFeebackActivity extends Activity {
                     // appended to the query URL-encoded, so a "+86 …" contact arrives whole.
                     submitTask.setExtraKey(content);
                     String urlStr="https://api.backend-service.example/api/srv/feeback.php?" +
-                            "mobile="+LoginActivity.encode(strtel);
+                            "mobile="+LoginActivity.encode(phone);
                     // The outcome is shown once the server has replied; the fields are not
                     // cleared, so pressing again sends the same feedback again.
                     submitTask.setListener(new JsonFetchTask.OnResultListener() {
