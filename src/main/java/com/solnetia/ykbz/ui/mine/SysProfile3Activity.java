@@ -23,11 +23,11 @@ public class SysProfile3Activity extends Activity {
 
         // The header helper is created per screen and given this window and activity, with the
         // policy title as its label.
-        AppHeader app = new AppHeader();
-        app.initHeader(getWindow(),this,"隐私政策");
+        AppHeader header = new AppHeader();
+        header.initHeader(getWindow(),this,"隐私政策");
         // The left header button only finishes this activity, returning to whichever screen opened
         // it.
-        app.setLeftClickListener(new View.OnClickListener() {
+        header.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The qualified this is needed because a bare this here would be the anonymous
