@@ -105,7 +105,7 @@ public class MineJiFenActivity extends Activity implements OnClickListener
 							task2Status.setText("已完成");
 						
 						// Daily sign-in counts as done when the last sign-in is not before today
-						Date time = BaziCalendar.parseDate(signInDate, null);
+						Date signInTime = BaziCalendar.parseDate(signInDate, null);
 						
 						// Today is formatted and parsed back through the same parser, so both
 						// sides compare at day precision. A sign-in earlier today still counts.
@@ -113,7 +113,7 @@ public class MineJiFenActivity extends Activity implements OnClickListener
 						SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 						String currDateStr = sf.format(currTime);
 						Date currDate = BaziCalendar.parseDate(currDateStr, null);						
-						if(time.getTime()>=currDate.getTime())
+						if(signInTime.getTime()>=currDate.getTime())
 							task3Status.setText("已完成");
 					}
 				} catch (JSONException e) {
