@@ -107,11 +107,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         JsonFetchTask jsonFetchTask = new JsonFetchTask();
         jsonFetchTask.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int resultCode) {
-                if (jsonObject != null && jsonObject.length() > 0) {
+            public void onResult(JSONObject result, int retCode) {
+                if (result != null && result.length() > 0) {
                     try {
-                        String accessToken = jsonObject.getString("access_token");
-                        String openId = jsonObject.getString("openid");
+                        String accessToken = result.getString("access_token");
+                        String openId = result.getString("openid");
                         startUserInfoRequest(WXEntryActivity.this, accessToken, openId);
                         return;
                     } catch (Exception e) {
@@ -133,14 +133,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         JsonFetchTask jsonFetchTask = new JsonFetchTask();
         jsonFetchTask.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int resultCode) {
-                if (jsonObject != null && jsonObject.length() > 0) {
+            public void onResult(JSONObject result, int retCode) {
+                if (result != null && result.length() > 0) {
                     try {
-                        String openId = jsonObject.getString("openid");
-                        String nickName = jsonObject.getString("nickname");
+                        String openId = result.getString("openid");
+                        String nickName = result.getString("nickname");
                         // Only an app bound to an open platform account gets a unionid.
-                        String unionId = jsonObject.optString("unionid");
-                        String headerImgUrl = jsonObject.getString("headimgurl");
+                        String unionId = result.optString("unionid");
+                        String headerImgUrl = result.getString("headimgurl");
 
                         Intent intent = new Intent();
                         intent.setAction("WxLoginResult");
