@@ -154,16 +154,16 @@ public class MoveImageView extends ImageView {
         public void onClick();
     }
 
-    public void setClickhandler(OnClickListener handler) {
-        this.clickListener = handler;
+    public void setClickhandler(OnClickListener listener) {
+        this.clickListener = listener;
     }
 
     public interface OnMoveListener {
         public void onMoved(int currentX, int currentY); //参数为当前位置
     }
 
-    public void setMovehandler(OnMoveListener handler) {
-        this.moveListener = handler;
+    public void setMovehandler(OnMoveListener listener) {
+        this.moveListener = listener;
     }
 
     public class MoveHandler extends Handler {
