@@ -96,14 +96,13 @@ public class BaziCalendar {
     return result;
   }
 
-  public static String deriveStemFromPillar(String seikan, String t, String s) {
-    int pos = branchNumber(t);
-    // branchNumber gives 0 for a branch not found in branchSlots, so an unknown t makes pos - 1
-    // equal -1 and the array access throws.
-    String seishi = dayBranchSeq[pos - 1];
-    String dobun1 = seishi;
-    int ndxs = indexIn(branches, dobun1);
-    ndxs += indexIn(yearBranchSeq, s);
+  public static String deriveStemFromPillar(String yearStem, String monthBranch, String hourBranch) {
+    int pos = branchNumber(monthBranch);
+    // branchNumber gives 0 for a branch not found in branchSlots, so an unknown monthBranch makes
+    // pos - 1 equal -1 and the array access throws.
+    String branch = dayBranchSeq[pos - 1];
+    int ndxs = indexIn(branches, branch);
+    ndxs += indexIn(yearBranchSeq, hourBranch);
     // Both indexes lie in 0..11, so the sum lies in 0..22 and one modulo of 12 lands it back in
     // range.
     if (ndxs > 11) {
@@ -113,7 +112,7 @@ public class BaziCalendar {
     // branchSlots keeps slot 0 empty so that 寅 maps to 1 and 丑 to 12, matching the 1-based layout
     // of the array from monthPillars.
     int ndx = indexIn(branchSlots, ss);
-    String[] pillars = monthPillars(monthStemStart(seikan));
+    String[] pillars = monthPillars(monthStemStart(yearStem));
     String result = pillars[ndx];
     return result;
   }
@@ -130,25 +129,25 @@ public class BaziCalendar {
     return b.toString().trim();
   }
 
-  public static String[] hiddenStems(String p) {
-    String[] caruted = null;
+  public static String[] hiddenStems(String branch) {
+    String[] hidden = null;
     // Returns null for anything that is not one of the twelve branches.
-    if (p.equals("子")) caruted = new String[] { "癸" };
-    if (p.equals("丑")) caruted = new String[] { "己", "癸", "辛" };
-    if (p.equals("寅")) caruted = new String[] { "甲", "丙", "戊" };
-    if (p.equals("卯")) caruted = new String[] { "乙" };
-    if (p.equals("辰")) caruted = new String[] { "戊", "乙", "癸" };
-    if (p.equals("巳")) caruted = new String[] { "丙", "庚", "戊" };
-    if (p.equals("午")) caruted = new String[] { "丁", "己" };
-    if (p.equals("未")) caruted = new String[] { "己", "丁", "乙" };
-    if (p.equals("申")) caruted = new String[] { "庚", "壬", "戊" };
-    if (p.equals("酉")) caruted = new String[] { "辛" };
-    if (p.equals("戌")) caruted = new String[] { "戊", "辛", "丁" };
-    if (p.equals("亥")) caruted = new String[] { "壬", "甲" };
-    return caruted;
+    if (branch.equals("子")) hidden = new String[] { "癸" };
+    if (branch.equals("丑")) hidden = new String[] { "己", "癸", "辛" };
+    if (branch.equals("寅")) hidden = new String[] { "甲", "丙", "戊" };
+    if (branch.equals("卯")) hidden = new String[] { "乙" };
+    if (branch.equals("辰")) hidden = new String[] { "戊", "乙", "癸" };
+    if (branch.equals("巳")) hidden = new String[] { "丙", "庚", "戊" };
+    if (branch.equals("午")) hidden = new String[] { "丁", "己" };
+    if (branch.equals("未")) hidden = new String[] { "己", "丁", "乙" };
+    if (branch.equals("申")) hidden = new String[] { "庚", "壬", "戊" };
+    if (branch.equals("酉")) hidden = new String[] { "辛" };
+    if (branch.equals("戌")) hidden = new String[] { "戊", "辛", "丁" };
+    if (branch.equals("亥")) hidden = new String[] { "壬", "甲" };
+    return hidden;
   }
 
-  public static String[] backwardSequence(String fiestaKey, int bsFlg, int dispCount) {
+  public static String[] backwardSequence(String cycle, int bsFlg, int dispCount) {
     int ln = 12;
     if (bsFlg == 1) {
       // With bsFlg 1 the length is dispCount + 110; any other flag keeps the fixed length of 12.
@@ -157,7 +156,7 @@ public class BaziCalendar {
     String[] vec = new String[ln];
     // The walk starts one step before the given cycle and keeps going down, wrapping from 0 to 59
     // over the sixty-entry cycle.
-    int ndx = BaziCalendar2.indexOfCycle(fiestaKey);
+    int ndx = BaziCalendar2.indexOfCycle(cycle);
     ndx--;
     if (ndx < 0) {
       ndx = 59;
@@ -224,15 +223,14 @@ public class BaziCalendar {
     return s;
   }
 
-  public static String deriveBranchFromPillar(String seikan, String t, String s) {
-    int pos = branchNumber(t);
-    String seishi = monthBranchSeq[pos - 1];
-    String dobun1 = seishi;
-    // Slot of s in hourBranchSeq, counted from 1, so 子 is 1 and 亥 is 12. Values 11 and 12 get 22 -
-    // ndxs + 1, giving 12 or 11; values 1 to 10 get 10 - ndxs + 1, giving 10 down to 1.
-    int ndxs = indexIn(hourBranchSeq, s) + 1;
+  public static String deriveBranchFromPillar(String yearStem, String monthBranch, String hourBranch) {
+    int pos = branchNumber(monthBranch);
+    String branch = monthBranchSeq[pos - 1];
+    // Slot of hourBranch in hourBranchSeq, counted from 1, so 子 is 1 and 亥 is 12. Values 11 and
+    // 12 get 22 - ndxs + 1, giving 12 or 11; values 1 to 10 get 10 - ndxs + 1, giving 10 down to 1.
+    int ndxs = indexIn(hourBranchSeq, hourBranch) + 1;
     int incr = ndxs > 10 ? 22 - ndxs + 1 : 10 - ndxs + 1;
-    int ndx = indexIn(hourBranchSeq, dobun1) + 1;
+    int ndx = indexIn(hourBranchSeq, branch) + 1;
     // Going back by incr can reach -12 at most, which one wrap of +12 lifts to 0; a result of 12
     // has no wrap and would fall past the end of monthBranchSeq.
     ndx -= incr;
@@ -241,18 +239,18 @@ public class BaziCalendar {
     }
     String sx = monthBranchSeq[ndx];
     ndx = indexIn(branchSlots, sx);
-    String[] pillars = monthPillars(monthStemStart(seikan));
+    String[] pillars = monthPillars(monthStemStart(yearStem));
     String result = pillars[ndx];
     return result;
   }
 
-  public static String[] forwardSequence(String cicle, int bsFlg, int dispCount) {
+  public static String[] forwardSequence(String cycle, int bsFlg, int dispCount) {
     int ln = 12;
     if (bsFlg == 1) {
       ln = dispCount + 110;
     }
     String[] vec = new String[ln];
-    int ndx = BaziCalendar2.indexOfCycle(cicle);
+    int ndx = BaziCalendar2.indexOfCycle(cycle);
     // Unlike backwardSequence, the index is never wrapped here, so getCycleName has to accept
     // values of 60 and above.
     ndx++;
@@ -377,41 +375,41 @@ public class BaziCalendar {
   }
 
   public static Date parseDate(String dateStr, String fmt) {
-    String s00 = "yyyy-MM-dd";
+    String pattern = "yyyy-MM-dd";
     if (fmt == null || fmt.isEmpty())
-      s00 = "yyyy-MM-dd";
+      pattern = "yyyy-MM-dd";
     else
-      s00 = fmt;
-    SimpleDateFormat f = new SimpleDateFormat(s00);
-    Date y = null;
+      pattern = fmt;
+    SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+    Date date = null;
     try {
-      s00 = "00:00:00";
+      String midnight = "00:00:00";
       // The format must accept the appended " 00:00:00". With the default "yyyy-MM-dd" the parse
       // stops at the date and ignores the trailing time. Any parse failure is swallowed and null
       // is returned.
-      y = f.parse(dateStr + " " + s00);
+      date = sdf.parse(dateStr + " " + midnight);
     }
-    catch (Exception ee) {
+    catch (Exception e) {
     }
-    return y;
+    return date;
   }
 
   public static String tenGodAbbreviation(String s) {
-    String s0 = "";
-    if (s == null || s.equals("") || s.length() <= 0) return s0;
-    if (s.equals("正官")) s0 = "官";
-    if (s.equals("七杀")) s0 = "杀";
-    if (s.equals("正印")) s0 = "印";
-    if (s.equals("偏印")) s0 = "枭";
-    if (s.equals("比肩")) s0 = "比";
-    if (s.equals("劫财")) s0 = "劫";
-    if (s.equals("食神")) s0 = "食";
-    if (s.equals("伤官")) s0 = "伤";
-    if (s.equals("正官")) s0 = "官";
-    if (s.equals("正财")) s0 = "财";
-    if (s.equals("偏财")) s0 = "才";
+    String abbreviation = "";
+    if (s == null || s.equals("") || s.length() <= 0) return abbreviation;
+    if (s.equals("正官")) abbreviation = "官";
+    if (s.equals("七杀")) abbreviation = "杀";
+    if (s.equals("正印")) abbreviation = "印";
+    if (s.equals("偏印")) abbreviation = "枭";
+    if (s.equals("比肩")) abbreviation = "比";
+    if (s.equals("劫财")) abbreviation = "劫";
+    if (s.equals("食神")) abbreviation = "食";
+    if (s.equals("伤官")) abbreviation = "伤";
+    if (s.equals("正官")) abbreviation = "官";
+    if (s.equals("正财")) abbreviation = "财";
+    if (s.equals("偏财")) abbreviation = "才";
 
-    return s0;
+    return abbreviation;
   }
 
   public static String[] elementStatesOf(String stem) {
@@ -421,21 +419,21 @@ public class BaziCalendar {
     // stemElement also takes branches, so a branch works here too. An unknown input leaves ndx at
     // 0, and the header row of element names would then be read as states.
     for (int i = 0; i < elementStates[0].length; i++) {
-      String s0 = elementStates[0][i];
-      if (s0.equals(stemElement(stem))) {
+      String element = elementStates[0][i];
+      if (element.equals(stemElement(stem))) {
         ndx = i + 1;
         break;
       }
     }
-    String[] lst = elementStates[ndx];
+    String[] states = elementStates[ndx];
     // The result is reordered into strength order from 旺 to 死, and each entry is the element
     // followed by its state.
     String[] seq = { "旺", "相", "休", "囚", "死" };
-    String[] m = { "金" + lst[n++], "木" + lst[n++], "水" + lst[n++], "火" + lst[n++], "土" + lst[n++] };
+    String[] pairs = { "金" + states[n++], "木" + states[n++], "水" + states[n++], "火" + states[n++], "土" + states[n++] };
     for (int i = 0; i < seq.length; i++) {
-      for (int i0 = 0; i0 < m.length; i0++) {
-        if (m[i0].substring(1).equals(seq[i])) {
-          result[i] = m[i0];
+      for (int j = 0; j < pairs.length; j++) {
+        if (pairs[j].substring(1).equals(seq[i])) {
+          result[i] = pairs[j];
           break;
         }
       }
