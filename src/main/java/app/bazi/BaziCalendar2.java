@@ -128,9 +128,9 @@ public class BaziCalendar2 {
         Calendar baseCalendar = Calendar.getInstance();
         try {
             // 将输入的日期字符串解析成 Date 对象，并设置到 Calendar 对象中
-            calendar.setTime(sdf.parse(dateStr.toString()));
+            calendar.setTime(sdf.parse(dateStr));
             // 将输入的日期字符串解析成 Date 对象，并设置到基准 Calendar 对象中
-            baseCalendar.setTime(sdf.parse(dateStr.toString()));
+            baseCalendar.setTime(sdf.parse(dateStr));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class BaziCalendar2 {
      * Adds the y, m and d offsets to the date. It then finds the previous solar term from the end
      * of that day and builds the text for when the luck period starts.
      */
-    public static String getDayLuckText(int y, int m, int d, String dateStr, int sex) {
+    public static String getDayLuckText(int y, int m, int d, String dateStr, int yeZiShi) {
         String[] parts = dateStr.split("年");
         int year = Integer.parseInt(parts[0]);
 
@@ -176,9 +176,9 @@ public class BaziCalendar2 {
         dateStr = dateStr + "  23:59:59";
         // 创建 SimpleDateFormat 对象，用于解析输入的日期字符串
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        Date date0 = null;
+        Date dayEnd = null;
         try {
-            date0 = sdf.parse(dateStr);
+            dayEnd = sdf.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class BaziCalendar2 {
         int day2 = Integer.parseInt(ymd[0]);
 
         // 获取该日期的节气信息
-        String[] ganzhi = LunarConverter.getSolarTerm(year2, month2, day2);
+        String[] solarTerm = LunarConverter.getSolarTerm(year2, month2, day2);
 
         sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
         Date date;
@@ -206,9 +206,9 @@ public class BaziCalendar2 {
         }
 
         // Counts whole days from the previous term date to the end of the target day: 0 on the 节 day itself.
-        int days = Math.abs(daysBetween(date0, date));
+        int days = Math.abs(daysBetween(dayEnd, date));
 
-        String yearStem = getGanzhiDetails(dateStr, sex)[0];
+        String yearStem = getGanzhiDetails(dateStr, yeZiShi)[0];
         // 年干之后第五位的天干（找不到时按 -1 计）
         int stemIndex = -1;
         for (int i = 0; i < heavenlyStems.length; i++) {
@@ -222,8 +222,8 @@ public class BaziCalendar2 {
         String pairedStem = heavenlyStems[stemIndex >= 10 ? stemIndex - 10 : stemIndex];
 
         String startText = "";
-        if (ganzhi != null) {
-            startText = "逢" + yearStem + "、" + pairedStem + "年 " + ganzhi[0] + "后" + days + "天 交大运";
+        if (solarTerm != null) {
+            startText = "逢" + yearStem + "、" + pairedStem + "年 " + solarTerm[0] + "后" + days + "天 交大运";
         }
         return startText;
     }
@@ -320,12 +320,12 @@ public class BaziCalendar2 {
      * Turns the gap between the birth time and the nearest solar term into a span of years,
      * months, days, hours and minutes. Index 5 holds the calendar year count from yearsSpanned.
      */
-    public static Integer[] computeDurationParts(String dateStr1, String dateStr2, int sex) {
+    public static Integer[] computeDurationParts(String dateStr, String yearStem, int sex) {
         Integer[] dateParts = new Integer[6];
 
         // Direction 0 measures to the next solar term and 1 to the previous one. The chosen term
         // date is always the first argument of diffParts, and the birth time is always the second.
-        long[] parts = diffParts(getTraversalDirection(dateStr2, sex) == 0 ? LunarConverter.nextTermDate(dateStr1) : LunarConverter.previousTermDate(dateStr1), dateStr1);
+        long[] parts = diffParts(getTraversalDirection(yearStem, sex) == 0 ? LunarConverter.nextTermDate(dateStr) : LunarConverter.previousTermDate(dateStr), dateStr);
 
         long days = parts[0];
         long hours = parts[1];
@@ -363,7 +363,7 @@ public class BaziCalendar2 {
         dateParts[4] = minutes1;
         // This must run after indexes 0 to 4 are filled, because yearsSpanned reads them as the
         // offsets it adds.
-        dateParts[5] = yearsSpanned(dateParts, dateStr1);
+        dateParts[5] = yearsSpanned(dateParts, dateStr);
         return dateParts;
     }
 
@@ -372,7 +372,7 @@ public class BaziCalendar2 {
      * stem and branch (4 and 5), hour stem (6), hour branch (7) and a label built from field 0 of
      * the record plus the branch. Returns null when no record exists for the day that is used.
      */
-    public static String[] getGanzhiDetails(String dateStr, int sex) {
+    public static String[] getGanzhiDetails(String dateStr, int yeZiShi) {
         // 对日期字符串进行规范化处理
         dateStr = normalizeDate(dateStr);
 
@@ -392,14 +392,14 @@ public class BaziCalendar2 {
         int day = Integer.parseInt(ymd[1].split("日")[0]);
 
         // 获取该日期的节气信息
-        String[] ganzhi = LunarConverter.getSolarTerm(year, month, day);
+        String[] solarTerm = LunarConverter.getSolarTerm(year, month, day);
         String ymdDate = yangDate;
 
         // The solar term comparison uses the original date. That happens before the 23 o'clock
         // step below can move yangDate to the next day.
-        if (ganzhi != null) {
+        if (solarTerm != null) {
             // 计算当前时间与节气时间之间的差值
-            int diffInMinutes = toMinutes(dateTimeParts[1]) - toMinutes(ganzhi[2]);
+            int diffInMinutes = toMinutes(dateTimeParts[1]) - toMinutes(solarTerm[2]);
             if (diffInMinutes < 0) {
                 // 如果时间早于节气时间，则月柱取前一天
                 ymdDate = previousDate(yangDate);
@@ -412,8 +412,8 @@ public class BaziCalendar2 {
         }
 
         // 获取当日记录
-        String hourGanzhi = CalendarData.recordsByDate.get(yangDate);
-        if (hourGanzhi == null) {
+        String dayRecord = CalendarData.recordsByDate.get(yangDate);
+        if (dayRecord == null) {
             return null;
         }
 
@@ -421,15 +421,15 @@ public class BaziCalendar2 {
         // 获取地支时间段
         String branch = getBranchByHour(dateTimeParts[1]);
         // 拆分年、月、日柱
-        String[] hourGanzhiParts = hourGanzhi.split(",");
-        String[] dayHours = hourGanzhiParts[4].split(" ");
+        String[] dayFields = dayRecord.split(",");
+        String[] pillars = dayFields[4].split(" ");
 
         // 第九个元素
-        String branchTime = hourGanzhiParts[0] + " " + branch+"时";
+        String branchTime = dayFields[0] + " " + branch+"时";
 
         // The hour stem is picked by the day stem's first character and then by the hour branch,
         // using the table that initStemRelations builds.
-        String hourPillar = stemByBranch.get(dayHours[2].substring(0, 1)).get(branch);
+        String hourStem = stemByBranch.get(pillars[2].substring(0, 1)).get(branch);
 
         // The year and month pillars are those of the entered day, or of the previous day when the
         // birth time falls before the term time on the term day; the 23 o'clock step moves only
@@ -444,22 +444,22 @@ public class BaziCalendar2 {
         ganzhiDetails[2] = yearMonthPillars[1].substring(0, 1);
         ganzhiDetails[3] = yearMonthPillars[1].substring(1);
         // 设置时干和地支
-        ganzhiDetails[6] = hourPillar;
+        ganzhiDetails[6] = hourStem;
         ganzhiDetails[7] = branch;
 
-        // Callers pass their 夜子时 setting (IsYeZiShi) as sex. When it is 1, the day pillar and
+        // Callers pass their 夜子时 setting (IsYeZiShi) as yeZiShi. When it is 1, the day pillar and
         // label are read from the record for the date as entered, so 23:00-24:00 keeps its own
         // day while the hour stem above follows the next day: the 夜子时 rule.
-        if (sex == 1) {
-            hourGanzhi = CalendarData.recordsByDate.get(dateTimeParts[0]);
-            hourGanzhiParts = hourGanzhi.split(",");
-            dayHours = hourGanzhiParts[4].split(" ");
-            ganzhiDetails[4] = dayHours[2].substring(0, 1);
-            ganzhiDetails[5] = dayHours[2].substring(1);
-            ganzhiDetails[8] = hourGanzhiParts[0] + " " + branch + "时";
+        if (yeZiShi == 1) {
+            dayRecord = CalendarData.recordsByDate.get(dateTimeParts[0]);
+            dayFields = dayRecord.split(",");
+            pillars = dayFields[4].split(" ");
+            ganzhiDetails[4] = pillars[2].substring(0, 1);
+            ganzhiDetails[5] = pillars[2].substring(1);
+            ganzhiDetails[8] = dayFields[0] + " " + branch + "时";
         } else {
-            ganzhiDetails[4] = dayHours[2].substring(0, 1);
-            ganzhiDetails[5] = dayHours[2].substring(1);
+            ganzhiDetails[4] = pillars[2].substring(0, 1);
+            ganzhiDetails[5] = pillars[2].substring(1);
             ganzhiDetails[8] = branchTime;
         }
         return ganzhiDetails;
@@ -469,8 +469,8 @@ public class BaziCalendar2 {
      * 0 means count forward and 1 means count backward. Yang with sex 1 and yin with any other sex
      * go forward. The argument is looked up as a stem by getYinYang.
      */
-    public static int getTraversalDirection(String birthDate, int sex) {
-        if (getYinYang(birthDate).equals("阳")) {
+    public static int getTraversalDirection(String yearStem, int sex) {
+        if (getYinYang(yearStem).equals("阳")) {
             if (sex == 1) {
                 System.out.println("阳男顺推");
                 return 0;
@@ -747,18 +747,18 @@ public class BaziCalendar2 {
         int startYear = Integer.parseInt(yearMonth[0]);
         int startMonth = Integer.parseInt(yearMonth[1].split("月")[0]);
         int year = startYear, month = startMonth;
-        String[] monthlySacredCycle = null;
+        String[] monthStart = null;
         // 已跨过的年数
         int count=0;
         while (true) {
-            monthlySacredCycle = LunarConverter.getMonthStart(year, month);
-            if (monthlySacredCycle == null) {
+            monthStart = LunarConverter.getMonthStart(year, month);
+            if (monthStart == null) {
                 break;
             } else {
-                String key = (monthlySacredCycle[0]);
+                String key = (monthStart[0]);
                 String s = CalendarData.recordsByDate.get(key);
                 if (s != null) {
-                    result.add(s + "," + monthlySacredCycle[1]);
+                    result.add(s + "," + monthStart[1]);
                     month++;
                     if (month > 12) {
                         year++;
@@ -894,24 +894,24 @@ public class BaziCalendar2 {
     public static List<String> listHourFortunes(String cycleTime) {
         List<String> result = new ArrayList<>();
         String key = cycleTime.substring(0, 6);
-        String stem0 = cycleTime.substring(4, 5);
+        String dayStem = cycleTime.substring(4, 5);
         String branch = cycleTime.substring(7, 8);
-        String cycle = cycleTime.substring(6, 7);
+        String givenHourStem = cycleTime.substring(6, 7);
         String hourStem = "";
-        if (stemByBranch.containsKey(stem0)) {
+        if (stemByBranch.containsKey(dayStem)) {
             hourStem = "";
-            HashMap<String, String> map = stemByBranch.get(stem0);
+            HashMap<String, String> map = stemByBranch.get(dayStem);
             if (map.containsKey(branch)) {
                 hourStem = map.get(branch);
             }
         }
 
-        if (!hourStem.equals("") && hourStem.equals(cycle)) {
+        if (!hourStem.equals("") && hourStem.equals(givenHourStem)) {
             String entry = CalendarData.datesByPillars.get(key);
             if (entry != null) {
-                String[] cycles = entry.split(",");
-                for (int i = 0; i < cycles.length; i++) {
-                    result.add(cycles[i] + " " + getBranchStartTime(branch));
+                String[] dates = entry.split(",");
+                for (int i = 0; i < dates.length; i++) {
+                    result.add(dates[i] + " " + getBranchStartTime(branch));
                 }
             }
         }
