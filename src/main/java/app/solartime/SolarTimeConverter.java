@@ -28,7 +28,7 @@ public class SolarTimeConverter {
         time = time[1].split("月");
         int month = Integer.parseInt(time[0]);
         time = time[1].split("日");
-        int date = Integer.parseInt(time[0]);
+        int day = Integer.parseInt(time[0]);
         // Spaces are dropped so that both "5日 14:30" and "5日14 : 30" give {"14", "30"}. Any
         // seconds part after a second colon is ignored.
         time = time[1].replace(" ","").split(":");
@@ -37,45 +37,45 @@ public class SolarTimeConverter {
         // Only hours and minutes are read, so the result is always built with zero seconds.
         int minute = Integer.parseInt(time[1]);
         // 获取修正的时间
-        String monthDate = month + "月" + date + "日";
+        String monthDate = month + "月" + day + "日";
         // The longitude term is zero at 120, and a degree is 240 seconds. For example, longitude 116
         // gives (116 - 120) * 240 = -960 seconds, and longitude 121.5 gives +360 seconds. The sum
         // stays a float until the cast to long below.
-        float modify = (float)(longitude - 120)*240;
+        float correction = (longitude - 120)*240;
         // A month/day with no entry in the table, such as an out-of-range day, adds no date term
         // and keeps only the longitude term. 2月29日 has an entry and is used in any year.
         if(timeOffsetByDate.containsKey(monthDate)){
             // Table values are seconds and are added to the longitude term in the same unit.
-            int arraToBeTime = timeOffsetByDate.get(monthDate);
-            modify += arraToBeTime;
+            int dateOffset = timeOffsetByDate.get(monthDate);
+            correction += dateOffset;
         }
         //年月日转毫秒级时间戳
-        long de = 0;
+        long seconds = 0;
         // The default time zone is used both here and in the formatter at the end, so the zone
         // offset cancels out. The result is simply the input shifted by the correction. The parser
         // is strict, so an impossible date such as 2月30日 fails instead of rolling over.
-        SimpleDateFormat dbf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        dbf.setLenient(false);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        sdf.setLenient(false);
 
-        Date date_date = null;
+        Date parsed = null;
         // The string is rebuilt without zero padding, for example "2024-3-5 14:30:00". The parser
         // still accepts single-digit fields here.
         try {
-            date_date = dbf.parse(year + "-" + month + "-" + date + " " + hour+ ":" + minute + ":00");
+            parsed = sdf.parse(year + "-" + month + "-" + day + " " + hour+ ":" + minute + ":00");
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // date_date stays null only when parsing threw. In that case the caller gets the original
+        // parsed stays null only when parsing threw. In that case the caller gets the original
         // text back unchanged.
-        if(date_date != null){
+        if(parsed != null){
             // The time is reduced to whole seconds so it can be added to the correction, which is
             // also in seconds.
-            de = date_date.getTime() / 1000;
+            seconds = parsed.getTime() / 1000;
         }else{
             return timeStr;
         }
         // 真太阳的时间
-        long solarTime = (de + (long)modify);
+        long solarTime = (seconds + (long)correction);
         //返回真太阳行时间
         return new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date(Long.valueOf(solarTime+"000")));
     }
