@@ -19,9 +19,9 @@ public class JsonFetchTask extends AsyncTask<String, Void, JSONObject> {
     public String extraKey = "";
 
     @Override
-    public JSONObject doInBackground(String... strings) {
-        String url = strings[0];
-        JSONObject robj = null;
+    public JSONObject doInBackground(String... urls) {
+        String url = urls[0];
+        JSONObject json = null;
         try {
             String result;
             // An empty extraKey selects the one-argument fetch.
@@ -34,10 +34,10 @@ public class JsonFetchTask extends AsyncTask<String, Void, JSONObject> {
                 return null;
             }
             // A reply that is not valid JSON is dropped and reported as null.
-            robj = new JSONObject(result);
-        } catch (org.json.JSONException e1) {
+            json = new JSONObject(result);
+        } catch (JSONException e) {
         }
-        return robj;
+        return json;
     }
     @Override
     public void onPreExecute() {
