@@ -194,7 +194,7 @@ public class AppPrefs {
     public static String getIsYeZiShi(Context context){
         SharedPreferences prefs = context.getSharedPreferences(prefsName,0);
         // String flag that defaults to "0" when unset.
-        String IsYeZiShi = prefs.getString("IsYeZiShi","0");
-        return IsYeZiShi;
+        String isYeZiShi = prefs.getString("IsYeZiShi","0");
+        return isYeZiShi;
     }
 }
