@@ -167,7 +167,6 @@ public class FiveElements {
         Float otherSum = Float.valueOf(0.0f);
         float sum = 0.0f;
         for (Map.Entry entry : (Set<Map.Entry>) scaledScores.entrySet()) {
-            String element = (String) entry.getKey();
             sum += ((Float) entry.getValue()).floatValue();
         }
         // Each value below is divided by the average of the five scaled scores. For example, a
