@@ -84,7 +84,7 @@ public class NameSuggester {
             loadRecords();
         }
 
-        List<List<String>> listMap = new ArrayList<List<String>>();
+        List<List<String>> nameLists = new ArrayList<List<String>>();
 
         List<String> gui_ren = new ArrayList<String>();
         List<String> jin_yu = new ArrayList<String>();
@@ -122,11 +122,11 @@ public class NameSuggester {
         index.put(10, bazi[7]);
 
         //先判断性别和阴阳合不合
-        int logY = isYang(bazi[4]);
+        int dayYang = isYang(bazi[4]);
         // Sex and yin/yang must agree. maleFemale is 1 when sex is 1 and bazi[4] is yang, or when
         // sex is anything else and bazi[4] is yin. Every other combination gives 2. Records are
         // filtered against this value later.
-        int maleFemale = ((sex == 1)? (logY == 1) : (logY == 0))?1 : 2;
+        int maleFemale = ((sex == 1)? (dayYang == 1) : (dayYang == 0))?1 : 2;
 
         // Key 17 is everything from the third character of tian onward. tian must be at least 2
         // characters long or substring throws. Key 17 is not a switch case, so it only affects
@@ -144,19 +144,19 @@ public class NameSuggester {
             Integer entryKey = entry.getKey();
             String entryVal = entry.getValue();
 
-            List<Integer> baki = idsByMain.get(entryKey);
+            List<Integer> mainIds = idsByMain.get(entryKey);
             List<Integer> dataList = idsByDataKey.get(entryVal);
 
             List<Integer> dbids = new ArrayList<Integer>();
 
             // If either lookup misses, dbids stays empty and this index entry contributes nothing.
-            if (baki != null && dataList != null) {
+            if (mainIds != null && dataList != null) {
                 //取交集
-                for (i = 0; i < baki.size(); i++) {
+                for (i = 0; i < mainIds.size(); i++) {
                     for (j = 0; j < dataList.size(); j++) {
-                        if ((baki.get(i) - dataList.get(j)) == 0) {
-                            if (!dbids.contains(baki.get(i))) {
-                                dbids.add(baki.get(i));
+                        if ((mainIds.get(i) - dataList.get(j)) == 0) {
+                            if (!dbids.contains(mainIds.get(i))) {
+                                dbids.add(mainIds.get(i));
                             }
                         }
                     }
@@ -249,21 +249,21 @@ public class NameSuggester {
         // The result always holds exactly five lists in this order: gui_ren, lu_shen, jin_yu,
         // xue_tang, cai_guan. This differs from the declaration order, so callers must index by
         // this order. Any list may be empty.
-        listMap.add(gui_ren);
+        nameLists.add(gui_ren);
 
         removeDuplicates(lu_shen);
-        listMap.add(lu_shen);
+        nameLists.add(lu_shen);
 
         removeDuplicates(jin_yu);
-        listMap.add(jin_yu);
+        nameLists.add(jin_yu);
 
         removeDuplicates(xue_tang);
-        listMap.add(xue_tang);
+        nameLists.add(xue_tang);
 
         removeDuplicates(cai_guan);
-        listMap.add(cai_guan);
+        nameLists.add(cai_guan);
 
-        return listMap;
+        return nameLists;
     }
 
 
@@ -382,7 +382,7 @@ public class NameSuggester {
                 for (i = 0; i < len; i++) {
                     JSONObject object = (JSONObject) records.get(i);
                     String mainString = object.get("main").toString();
-                    String[] actors = mainString.split(",");//获得actors
+                    String[] mainKeys = mainString.split(",");//获得mainKeys
                     // id is stored as a string and parsed to an integer. recordsById is keyed by
                     // that integer, so a duplicate id would replace the earlier record.
                     int id = Integer.parseInt(object.getString("id")); // id
@@ -391,30 +391,30 @@ public class NameSuggester {
                     recordsById.put(id, object);
 
                     //建立主构造映射物
-                    for (int j = 0; j < actors.length; j++) {
+                    for (int j = 0; j < mainKeys.length; j++) {
                         // A record whose main is "1,3" is listed under both key 1 and key 3. This
                         // lets one record answer for several index positions.
-                        int k = Integer.parseInt(actors[j]);
+                        int k = Integer.parseInt(mainKeys[j]);
                         if (!idsByMain.containsKey(k)) {
-                            List<Integer> bhack = new ArrayList<Integer>();
-                            idsByMain.put(k, bhack);
+                            List<Integer> ids = new ArrayList<Integer>();
+                            idsByMain.put(k, ids);
                         }
-                        List<Integer> baseActor2Movie = idsByMain.get(k);
-                        baseActor2Movie.add(id);
-                        idsByMain.put(k, baseActor2Movie);
+                        List<Integer> mainIds = idsByMain.get(k);
+                        mainIds.add(id);
+                        idsByMain.put(k, mainIds);
                     }
 
-                    // 遍历 actors & data
+                    // 遍历 mainKeys & data
                     Iterator it = ((JSONObject) object.get("data")).keys();
                     while (it.hasNext()) {
                         String kStr = it.next().toString();
                         if (!idsByDataKey.containsKey(kStr)) {
-                            List<Integer> bhack = new ArrayList<Integer>();
-                            idsByDataKey.put(kStr, bhack);
+                            List<Integer> ids = new ArrayList<Integer>();
+                            idsByDataKey.put(kStr, ids);
                         }
-                        List<Integer> baseDataMap = idsByDataKey.get(kStr);
-                        baseDataMap.add(id);
-                        idsByDataKey.put(kStr, baseDataMap);
+                        List<Integer> dataKeyIds = idsByDataKey.get(kStr);
+                        dataKeyIds.add(id);
+                        idsByDataKey.put(kStr, dataKeyIds);
                     }
                 }
             }
