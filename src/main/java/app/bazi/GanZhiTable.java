@@ -147,52 +147,52 @@ public class GanZhiTable {
 
     }
 
-    public static String getSixRestC(String stem){
+    public static String getSixRestC(String branch){
 
         if(sixRestC==null){
             initTables();
         }
 
-        String ret = sixRestC.get(stem);
+        String ret = sixRestC.get(branch);
         if(ret==null){
             ret="";
         }
         return ret;
     }
 
-    public static String getSixRestE(String stem){
+    public static String getSixRestE(String branch){
 
         if(sixRestE==null){
             initTables();
         }
 
-        String ret = sixRestE.get(stem);
+        String ret = sixRestE.get(branch);
         if(ret==null){
             ret="";
         }
         return ret;
     }
 
-    public static String getBranchRest(String stem){
+    public static String getBranchRest(String branch){
 
         if(branchRest==null){
             initTables();
         }
 
-        String ret = branchRest.get(stem);
+        String ret = branchRest.get(branch);
         if(ret==null){
             ret="";
         }
         return ret;
     }
 
-    public static String getSixRestD(String stem){
+    public static String getSixRestD(String branch){
 
         if(sixRestD==null){
             initTables();
         }
 
-        String ret = sixRestD.get(stem);
+        String ret = sixRestD.get(branch);
         if(ret==null){
             ret="";
         }
