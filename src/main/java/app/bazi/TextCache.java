@@ -18,24 +18,24 @@ public class TextCache {
      * Returns "" for a missing key. If the loader leaves a map empty, every call runs the loader
      * again.
      */
-    public static String lookupPrimary(String s1){
+    public static String lookupPrimary(String stem){
         if(primaryMap.size()==0){
             TextTableLoader.load();
         }
-        String ret = primaryMap.get(s1);
+        String ret = primaryMap.get(stem);
         if(ret==null){
             ret="";
         }
         return ret;
     }
 
-    public static String lookupComposite(String s1,String s2){
+    public static String lookupComposite(String day,String hour){
         if(compositeMap.size()==0) {
             TextTableLoader.load();
         }
-        // Composite keys are built as s1_s2. The same key appears in both maps, so which map is
+        // Composite keys are built as day_hour. The same key appears in both maps, so which map is
         // read matters.
-        String key = s1+"_"+s2;
+        String key = day+"_"+hour;
         String ret = compositeMap.get(key);
         if(ret==null){
             ret="";
@@ -43,11 +43,11 @@ public class TextCache {
         return ret;
     }
 
-    public static String lookupSecondary(String s1,String s2){
+    public static String lookupSecondary(String stem,String hour){
         if(secondaryMap.size()==0) {
             TextTableLoader.load();
         }
-        String key = s1+"_"+s2;
+        String key = stem+"_"+hour;
         String ret = secondaryMap.get(key);
         if(ret==null){
             ret="";
