@@ -24,12 +24,12 @@ public class ZodiacSign {
 
 
     // 输入格式如: 2000年1月1日 12:00
-    public static String zodiacSign(String thesolar) {
+    public static String zodiacSign(String solarDate) {
         // Only the year, month and day are read; the year and time do not affect the result. Input
         // with no 年, 月 or 日 marker throws an exception.
         String ret = "";
 
-        String[] parts = thesolar.split("年");
+        String[] parts = solarDate.split("年");
         int yy = Integer.parseInt(parts[0]);
         parts = parts[1].split("月");
         int mm = Integer.parseInt(parts[0]);
