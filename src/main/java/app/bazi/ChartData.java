@@ -40,8 +40,8 @@ public class ChartData {
     public float getMinValue() {
         return this.minValue;
     }
-    public void setLabelMap(HashMap<String, Float> labelmap) {
-        this.labelMap = labelmap;
+    public void setLabelMap(HashMap<String, Float> labelMap) {
+        this.labelMap = labelMap;
     }
 
     public HashMap<String,Integer> countMap;
