@@ -383,34 +383,34 @@ public class PaiPanFragment extends Fragment {
 
         // info must be set through setChart before the view is created. It is dereferenced here
         // with no null check.
-        String matchedBirth = JieqiCalendar.toLunarDate(info.getSolarDate());
-        String matchedJiefang = JieqiCalendar.toLunarDate2(info.getSolarDate());
-        long[] resultA = BaziCalendar2.diffParts(matchedBirth, info.getSolarDate());
-        long[] resultB = BaziCalendar2.diffParts( info.getSolarDate(), matchedJiefang);
+        String prevTermDate = JieqiCalendar.toLunarDate(info.getSolarDate());
+        String nextTermDate = JieqiCalendar.toLunarDate2(info.getSolarDate());
+        long[] sincePrevTerm = BaziCalendar2.diffParts(prevTermDate, info.getSolarDate());
+        long[] untilNextTerm = BaziCalendar2.diffParts( info.getSolarDate(), nextTermDate);
 
         // This assumes the date string has the form "<year>年<month>月<day>日". Any other form makes
         // split or parseInt throw, and view creation fails.
-        String[] aa = matchedBirth.split("年");
-        int y = Integer.parseInt(aa[0]);
-        String[] bb = aa[1].split("月");
-        int m = Integer.parseInt(bb[0]);
-        String[] cc1 = bb[1].split("日");
-        int d = Integer.parseInt(cc1[0]);
-        String[] lunDateA = JieqiCalendar.lunarParts(y, m, d);
+        String[] yearSplit = prevTermDate.split("年");
+        int y = Integer.parseInt(yearSplit[0]);
+        String[] monthSplit = yearSplit[1].split("月");
+        int m = Integer.parseInt(monthSplit[0]);
+        String[] daySplit = monthSplit[1].split("日");
+        int d = Integer.parseInt(daySplit[0]);
+        String[] prevTerm = JieqiCalendar.lunarParts(y, m, d);
 
-        String[] aa2 = matchedJiefang.split("年");
-        int y2 = Integer.parseInt(aa2[0]);
-        String[] bb2 = aa2[1].split("月");
-        int m2 = Integer.parseInt(bb2[0]);
-        String[] cc2 = bb2[1].split("日");
-        int d2 = Integer.parseInt(cc2[0]);
-        String[] lunDateB = JieqiCalendar.lunarParts(y2, m2, d2);
+        String[] yearSplit2 = nextTermDate.split("年");
+        int y2 = Integer.parseInt(yearSplit2[0]);
+        String[] monthSplit2 = yearSplit2[1].split("月");
+        int m2 = Integer.parseInt(monthSplit2[0]);
+        String[] daySplit2 = monthSplit2[1].split("日");
+        int d2 = Integer.parseInt(daySplit2[0]);
+        String[] nextTerm = JieqiCalendar.lunarParts(y2, m2, d2);
 
-        String matchedBirthSubText =resultA[0] + "天" + resultA[1] + "时" + resultA[2] + "分";
-        String matchedJiefangSubText =resultB[0] + "天" + resultB[1] + "时" + resultB[2] + "分";
+        String sincePrevTermText =sincePrevTerm[0] + "天" + sincePrevTerm[1] + "时" + sincePrevTerm[2] + "分";
+        String untilNextTermText =untilNextTerm[0] + "天" + untilNextTerm[1] + "时" + untilNextTerm[2] + "分";
 
-        jieqiText.setText(lunDateA[0] + "(" + matchedBirthSubText +
-                ") " + lunDateB[0] + "(" + matchedJiefangSubText + ")");
+        jieqiText.setText(prevTerm[0] + "(" + sincePrevTermText +
+                ") " + nextTerm[0] + "(" + untilNextTermText + ")");
 
         // The stored preference is a numeric string. Parsing it throws if the value is not an
         // integer.
