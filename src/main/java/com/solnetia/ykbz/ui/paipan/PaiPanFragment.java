@@ -354,32 +354,32 @@ public class PaiPanFragment extends Fragment {
         // Each background row takes weight 8 with zero width, so its share of the parent row
         // depends only on weights and not on text length. The height follows the medium text size
         // so the bars line up with the count labels.
-        LinearLayout.LayoutParams bjess = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams jinBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bsss = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams shuiBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bmmm = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams muBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bhhh = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams huoBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bttt = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams tuBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
 
-        barJinBg.setLayoutParams(bjess);
-        barShuiBg.setLayoutParams(bsss);
-        barMuBg.setLayoutParams(bmmm);
-        barHuoBg.setLayoutParams(bhhh);
-        barTuBg.setLayoutParams(bttt);
+        barJinBg.setLayoutParams(jinBgParams);
+        barShuiBg.setLayoutParams(shuiBgParams);
+        barMuBg.setLayoutParams(muBgParams);
+        barHuoBg.setLayoutParams(huoBgParams);
+        barTuBg.setLayoutParams(tuBgParams);
 
         // info must be set through setChart before the view is created. It is dereferenced here
         // with no null check.
@@ -555,48 +555,48 @@ public class PaiPanFragment extends Fragment {
                 // that element gives (3 / 8f) * 20 = 7.5, which is truncated to weight 7. The cast
                 // to float before dividing keeps integer division from turning every count below 8
                 // into 0.
-                int a = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams jess = new LinearLayout.LayoutParams(
+                int jinWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams jinParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        a);
-                barJin.setLayoutParams(jess);
+                        jinWeight);
+                barJin.setLayoutParams(jinParams);
             }
             if (entry.getKey().equals("水")) {
                 shuiCount.setText(entry.getValue() + "个");
-                int b = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams sss = new LinearLayout.LayoutParams(
+                int shuiWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams shuiParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        b);
-                barShui.setLayoutParams(sss);
+                        shuiWeight);
+                barShui.setLayoutParams(shuiParams);
             }
             if (entry.getKey().equals("木")) {
                 muCount.setText(entry.getValue() + "个");
-                int c = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams mmm = new LinearLayout.LayoutParams(
+                int muWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams muParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        c);
-                barMu.setLayoutParams(mmm);
+                        muWeight);
+                barMu.setLayoutParams(muParams);
             }
             if (entry.getKey().equals("火")) {
                 huoCount.setText(entry.getValue() + "个");
-                int h = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams hhh = new LinearLayout.LayoutParams(
+                int huoWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams huoParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        h);
-                barHuo.setLayoutParams(hhh);
+                        huoWeight);
+                barHuo.setLayoutParams(huoParams);
             }
             if (entry.getKey().equals("土")) {
                 tuCount.setText(entry.getValue() + "个");
-                int e = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams ttt = new LinearLayout.LayoutParams(
+                int tuWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams tuParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        e);
-                barTu.setLayoutParams(ttt);
+                        tuWeight);
+                barTu.setLayoutParams(tuParams);
             }
 
         }
