@@ -509,45 +509,45 @@ public class PaiPanFragment extends Fragment {
         sysNote.setText(Html.fromHtml("此日主天干为[" + colorWuxing(BaziCalendar.stemElement(ganzhiInfo[4]))  + "]，" +  "<font color='#FF0000'>"+ strong+"</font>，" + "喜用神 ["
                 +  colorWuxing(yongshen) + "] ，补运起名最好使用五行属性为 [" +  colorWuxing(yongshen) + "]"));
 
-        HashMap<String, Float> valueMap = stats.getValueMap();
-        HashMap<String, Float> labelMap = stats.getLabelMap();
+        HashMap<String, Float> sameScores = stats.getValueMap();
+        HashMap<String, Float> otherScores = stats.getLabelMap();
 
-        String str1 = "";
-        float cc = 0;
-        // The sum cc is built in the same pass as the note text, so the score total always matches
-        // the listed values. HashMap iteration order decides the order in which elements appear in
-        // the note.
-        for (Map.Entry<String, Float> entry : valueMap.entrySet()) {
-            cc += entry.getValue();
-            str1 += colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
+        String sameNote = "";
+        float sameTotal = 0;
+        // The sum sameTotal is built in the same pass as the note text, so the score total always
+        // matches the listed values. HashMap iteration order decides the order in which elements
+        // appear in the note.
+        for (Map.Entry<String, Float> entry : sameScores.entrySet()) {
+            sameTotal += entry.getValue();
+            sameNote += colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
         }
 
-        String str2 ="";
-        float tt = 0;
-        for (Map.Entry<String, Float> entry : labelMap.entrySet()) {
-            tt += entry.getValue();
-            str2+= colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
+        String otherNote ="";
+        float otherTotal = 0;
+        for (Map.Entry<String, Float> entry : otherScores.entrySet()) {
+            otherTotal += entry.getValue();
+            otherNote+= colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
         }
 
-        String strC = String.format("%.2f", cc);
-        String strT = String.format("%.2f", tt);
+        String sameTotalText = String.format("%.2f", sameTotal);
+        String otherTotalText = String.format("%.2f", otherTotal);
 
-        wxInfo1Score.setText(strC);
-        wxInfo2Score.setText(strT);
-        wxInfo1Note.setText(Html.fromHtml(str1));
-        wxInfo2Note.setText(Html.fromHtml(str2));
+        wxInfo1Score.setText(sameTotalText);
+        wxInfo2Score.setText(otherTotalText);
+        wxInfo1Note.setText(Html.fromHtml(sameNote));
+        wxInfo2Note.setText(Html.fromHtml(otherNote));
         wxTotalScore.setText(String.format("%.2f", diff)+strong);
         this.yongshen.setText(Html.fromHtml(colorWuxing(yongshen)));
-        HashMap<String, Integer> ccMap = stats.getCountMap();
+        HashMap<String, Integer> countMap = stats.getCountMap();
 
         //遍历
-        for (Map.Entry<String, Integer> entry : ccMap.entrySet()) {
+        for (Map.Entry<String, Integer> entry : countMap.entrySet()) {
             entry.getValue().intValue();
         }
 
         // Keys are matched against the five element characters. Any other key is ignored, and an
         // element missing from the map keeps its layout bar.
-        for (Map.Entry<String, Integer> entry : ccMap.entrySet()) {
+        for (Map.Entry<String, Integer> entry : countMap.entrySet()) {
 
             if (entry.getKey().equals("金")) {
                 jinCount.setText(entry.getValue() + "个");
@@ -601,17 +601,17 @@ public class PaiPanFragment extends Fragment {
 
         }
         //进度条处理
-        float z = cc + tt;
-        // The percentages are derived from the same cc and tt totals that fill the score texts, so
-        // the two labels add up to 100 apart from rounding in the last digit.
-        String barStr1 = String.format("%.2f", cc /  z * (float) 100);
-        String barStr2 = String.format("%.2f", tt /  z *  (float) 100);
+        float total = sameTotal + otherTotal;
+        // The percentages are derived from the same sameTotal and otherTotal that fill the score
+        // texts, so the two labels add up to 100 apart from rounding in the last digit.
+        String barStr1 = String.format("%.2f", sameTotal /  total * (float) 100);
+        String barStr2 = String.format("%.2f", otherTotal /  total *  (float) 100);
 
-        // The split line always has 20 weight units in total: the first segment gets cc's share of
-        // 20, truncated, and the second gets the rest. For example, cc = 3.2 and tt = 4.8 give z =
-        // 8, wp1 = (int) 8.0 = 8 and wp2 = 12, so rounding loss always lands in the second
-        // segment.
-        int wp1 = (int) (cc / z * 20.0F);
+        // The split line always has 20 weight units in total: the first segment gets sameTotal's
+        // share of 20, truncated, and the second gets the rest. For example, sameTotal = 3.2 and
+        // otherTotal = 4.8 give total = 8, wp1 = (int) 8.0 = 8 and wp2 = 12, so rounding loss
+        // always lands in the second segment.
+        int wp1 = (int) (sameTotal / total * 20.0F);
         int wp2 = 20 - wp1;
         LinearLayout.LayoutParams bar1 = new LinearLayout.LayoutParams(
                 0,
