@@ -426,7 +426,6 @@ public class PaiPanFragment extends Fragment {
         // The result array is indexed by position: 0–7 are year, month, day and hour stem/branch
         // pairs, and 8 is the lunar date text shown below.
         String[] ganzhiInfo = BaziCalendar2.getGanzhiDetails(fortuneDate, isZiShi);
-        String jieqi= ganzhiInfo[3], result = ganzhiInfo[4];
 
         nameText.setText(info.getName());
         nameYinyangText.setText(info.getGender()==1?"( 乾造 )":"( 坤造 )");
@@ -626,59 +625,58 @@ public class PaiPanFragment extends Fragment {
         rateBar2.setLayoutParams(bar2);
         rateBar2.setText(barStr2 + "%");
 
-        DateFormat f = new SimpleDateFormat("yyyy年MM月dd日");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
         // The time is pinned to 08:00 so the current day's pillars do not depend on the clock hour
         // or on the late-zi-hour setting near midnight.
-        String ricishi = f.format(new Date()) + " " + "08" + ":" + "00";
+        String todayTime = dateFormat.format(new Date()) + " " + "08" + ":" + "00";
         // This assumes the formatted date starts with the year digits before 年. The pattern above
         // guarantees that for the default locale's digits.
-        String[] aaa = ricishi.split("年");
-        int yy = Integer.parseInt(aaa[0]);
-        String[] ganzhiInfo2 = BaziCalendar2.getGanzhiDetails(ricishi, isZiShi);
-        Map<String, Integer> tmap = new HashMap<>();
+        String[] todaySplit = todayTime.split("年");
+        int thisYear = Integer.parseInt(todaySplit[0]);
+        String[] todayGanzhi = BaziCalendar2.getGanzhiDetails(todayTime, isZiShi);
         // 今年地支的序号，找不到时为 0
-        int atgr = 0;
+        int yearBranchIndex = 0;
         // This finds the index of this year's branch in BaziCalendar.branches. If no entry matches
         // after 12 tries, the index falls back to 0 instead of running past the array.
         while (true) {
-            if (atgr >= 12) {
-                atgr = 0;
+            if (yearBranchIndex >= 12) {
+                yearBranchIndex = 0;
                 break;
             }
-            if (ganzhiInfo2[1].equals(BaziCalendar.branches[atgr])) {
+            if (todayGanzhi[1].equals(BaziCalendar.branches[yearBranchIndex])) {
                 break;
             }
-            atgr++;
+            yearBranchIndex++;
         }
         // Before 立春 the year pillar is still last year's, so the labels count from that year.
-        if (atgr != (yy + 8) % 12) {
-            yy--;
+        if (yearBranchIndex != (thisYear + 8) % 12) {
+            thisYear--;
         }
         //遍历每一个年限
-        String cishi = "";
+        String taisuiYears = "";
 
         // This checks the current year and the next two. The branch index wraps mod 12, so with
-        // atgr = 11, i = 2 gives index 1. Each year gets at most one tag, tested in order: same
-        // branch, clash, punishment, harm.
+        // yearBranchIndex = 11, i = 2 gives index 1. Each year gets at most one tag, tested in
+        // order: same branch, clash, punishment, harm.
         for (int i = 0; i < 3; i++) {
 
-            int nian = yy + i;
-            int ym = (atgr + i) % 12;
-            String tmp = BaziCalendar.branches[ym];
-            if (tmp.equals(ganzhiInfo[1])) {
-                cishi += nian + "年(本命) ";
-            } else if (GanZhiTable.getSixRestC(tmp).indexOf(ganzhiInfo[1]) > -1) {
-                cishi += nian + "年(冲) ";
-            } else if (GanZhiTable.getSixRestD(tmp).indexOf(ganzhiInfo[1]) > -1) {
-                cishi += nian + "年(刑) ";
-            }else if (GanZhiTable.getSixRestE(tmp).indexOf(ganzhiInfo[1]) > -1) {
-                cishi += nian + "年(害) ";
+            int nian = thisYear + i;
+            int branchIndex = (yearBranchIndex + i) % 12;
+            String branch = BaziCalendar.branches[branchIndex];
+            if (branch.equals(ganzhiInfo[1])) {
+                taisuiYears += nian + "年(本命) ";
+            } else if (GanZhiTable.getSixRestC(branch).indexOf(ganzhiInfo[1]) > -1) {
+                taisuiYears += nian + "年(冲) ";
+            } else if (GanZhiTable.getSixRestD(branch).indexOf(ganzhiInfo[1]) > -1) {
+                taisuiYears += nian + "年(刑) ";
+            }else if (GanZhiTable.getSixRestE(branch).indexOf(ganzhiInfo[1]) > -1) {
+                taisuiYears += nian + "年(害) ";
             }
         }
         // When none of the three years matched, a fixed phrase replaces the empty string, so the
         // label always has text before the suffix.
-        cishi = (cishi.equals("")) ? "这三年无" : cishi;
-        fts.setText(cishi+"犯太岁");
+        taisuiYears = (taisuiYears.equals("")) ? "这三年无" : taisuiYears;
+        fts.setText(taisuiYears+"犯太岁");
         //微信
         reqButton = view.findViewById(R.id.btn_req);
         // The listener calls getContext() when clicked, not when created, so it uses whatever that returns
