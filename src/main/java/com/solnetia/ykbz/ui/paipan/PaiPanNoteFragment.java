@@ -237,15 +237,15 @@ public class PaiPanNoteFragment extends Fragment {
 
         this.noteEditor = new InputDialog(getContext(), new InputDialog.OnInputListener() {
             @Override
-            public void onInput(int gengeral, String content, int yearno, int monthno, int dayno) {
+            public void onInput(int level, String content, int yearno, int monthno, int dayno) {
                 // The level decides which date parts are kept. A year note (0) is saved with month
                 // and day 0, and a month note (1) with day 0. This zero coding is what loadNotes
                 // and the report rely on.
-                if (gengeral == 0) {
+                if (level == 0) {
                     monthno = 0;
                     dayno = 0;
                 }
-                if (gengeral == 1) {
+                if (level == 1) {
                     dayno = 0;
                 }
 
@@ -315,18 +315,18 @@ public class PaiPanNoteFragment extends Fragment {
         return v;
     }
 
-    private void openNoteEditor(int gengeral,String content,int yearno,int monthno,int dayno) {
-        this.noteEditor.open(gengeral,content,yearno,monthno,dayno);
+    private void openNoteEditor(int level,String content,int yearno,int monthno,int dayno) {
+        this.noteEditor.open(level,content,yearno,monthno,dayno);
     }
 
     /**
      * Opens the inline box for one level and sets its edit link to reopen the editor with the same
      * note. noteMode 1 makes the next cell tap only close the box.
      */
-    private void showNoteContent(final int gengeral,final String content,final int yearno,final int monthno,final int dayno) {
+    private void showNoteContent(final int level,final String content,final int yearno,final int monthno,final int dayno) {
         this.noteMode = 1;
 
-        if(gengeral==0)
+        if(level==0)
         {
             this.yearNoteBox.setVisibility(View.VISIBLE);
             this.yearNoteContent.setText(content);
@@ -335,12 +335,12 @@ public class PaiPanNoteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     hideNoteBoxes();
-                    noteEditor.open(gengeral,content,yearno,monthno,dayno);
+                    noteEditor.open(level,content,yearno,monthno,dayno);
                 }
             });
         }
 
-        if(gengeral==1)
+        if(level==1)
         {
             this.monthNoteBox.setVisibility(View.VISIBLE);
             this.monthNoteContent.setText(content);
@@ -349,12 +349,12 @@ public class PaiPanNoteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     hideNoteBoxes();
-                    noteEditor.open(gengeral,content,yearno,monthno,dayno);
+                    noteEditor.open(level,content,yearno,monthno,dayno);
                 }
             });
         }
 
-        if(gengeral==2)
+        if(level==2)
         {
             this.dayNoteBox.setVisibility(View.VISIBLE);
             this.dayNoteContent.setText(content);
@@ -363,7 +363,7 @@ public class PaiPanNoteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     hideNoteBoxes();
-                    noteEditor.open(gengeral,content,yearno,monthno,dayno);
+                    noteEditor.open(level,content,yearno,monthno,dayno);
                 }
             });
         }
