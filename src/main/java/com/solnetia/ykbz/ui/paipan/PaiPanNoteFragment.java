@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class PaiPanNoteFragment extends Fragment {
 
-    public int cellWidth;
+    public int screenWidthDp;
     private float cellSize;
     public float density;
     private float textSize ;
@@ -112,9 +112,9 @@ public class PaiPanNoteFragment extends Fragment {
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        // cellWidth holds the screen width in dp, not a cell width. The year, month and day
-        // builders divide it by 10 or 12.
-        cellWidth = (int)(screenWidth / density);
+        // screenWidthDp holds the screen width in dp. The year, month and day builders divide it
+        // by 10 or 12.
+        screenWidthDp = (int)(screenWidth / density);
         cellSize = (float)screenWidth / 26f;
 
         textSize = screenWidth / 30f;
@@ -179,7 +179,7 @@ public class PaiPanNoteFragment extends Fragment {
         // One year cell is a tenth of the screen width in dp. The strip is scrolled so the
         // selected year sits about two and a half cells from the left. Example: birth year 1990,
         // now 2024, cell 36 dp gives (35*36 - 72 - 18) dp = 1170 dp, times density.
-        int cellWidth = this.cellWidth / 10 ;
+        int cellWidth = this.screenWidthDp / 10 ;
         int sx = (int)(((this.selectedYear-this.startYear+1)*cellWidth-cellWidth*2-cellWidth/ 2)*density);
 
         if(sx<0) {
@@ -385,7 +385,7 @@ public class PaiPanNoteFragment extends Fragment {
     private void buildYearButtons() {
         this.yearNoteViews = new ArrayList<>();
         this.yearBlock.removeAllViews();
-        int cellWidth = this.cellWidth / 10 ;
+        int cellWidth = this.screenWidthDp / 10 ;
         // Rows are a quarter taller than cellSize, so the 记事/查看 labels under a cell show whole.
         int cellHeight = (int)(this.cellSize*1.25f/density);
 
@@ -562,7 +562,7 @@ public class PaiPanNoteFragment extends Fragment {
 
         this.dayNoteViews = new ArrayList<>();
         this.dayBlock.removeAllViews();
-        int cellWidth = this.cellWidth / 12 ;
+        int cellWidth = this.screenWidthDp / 12 ;
 
         int cellHeight = (int)(this.cellSize*1.25f /density);
 
@@ -620,7 +620,7 @@ public class PaiPanNoteFragment extends Fragment {
                             showNoteContent(2, content, year, month, day);
 
                             // place the day note box just below the row of the tapped day
-                            dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.cellWidth,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top0+cellHeight*3),density);
+                            dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.screenWidthDp,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top0+cellHeight*3),density);
 
                         }
                         else {
@@ -703,7 +703,7 @@ public class PaiPanNoteFragment extends Fragment {
 
                     int top = (int)view.getTag(R.id.tag_three);
 
-                    dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.cellWidth,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top+cellHeight1*3),density);
+                    dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.screenWidthDp,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top+cellHeight1*3),density);
 
                     selectedDay = day;
 
@@ -724,7 +724,7 @@ public class PaiPanNoteFragment extends Fragment {
 
         this.monthNoteViews = new ArrayList<>();
         this.monthBlock.removeAllViews();
-        int cellWidth = this.cellWidth / 12 ;
+        int cellWidth = this.screenWidthDp / 12 ;
 
         int cellHeight = (int)(this.cellSize*1.25f /density);
 
