@@ -612,10 +612,10 @@ public class PaiPanNoteFragment extends Fragment {
 
                         if(((TextView)view).getText().equals("查看")) {
                             String dateText = (String) view.getTag(R.id.tag_first);
-                            String[] pats = dateText.split("-");
-                            int year = Integer.parseInt(pats[0]);
-                            int month = Integer.parseInt(pats[1]);
-                            int day = Integer.parseInt(pats[2]);
+                            String[] parts = dateText.split("-");
+                            int year = Integer.parseInt(parts[0]);
+                            int month = Integer.parseInt(parts[1]);
+                            int day = Integer.parseInt(parts[2]);
 
                             showNoteContent(2, content, year, month, day);
 
@@ -692,10 +692,10 @@ public class PaiPanNoteFragment extends Fragment {
                     hideNoteBoxes();
 
                     String dateText = (String)view.getTag(R.id.tag_first);
-                    String[] pats = dateText.split("-");
-                    int year = Integer.parseInt(pats[0]);
-                    int month = Integer.parseInt(pats[1]);
-                    int day = Integer.parseInt(pats[2]);
+                    String[] parts = dateText.split("-");
+                    int year = Integer.parseInt(parts[0]);
+                    int month = Integer.parseInt(parts[1]);
+                    int day = Integer.parseInt(parts[2]);
 
                     String content = (String)view.getTag(R.id.tag_second);
 
@@ -764,9 +764,9 @@ public class PaiPanNoteFragment extends Fragment {
 
                         content = (String)view.getTag(R.id.tag_second);
                         String yyyymm = (String)view.getTag(R.id.tag_first);
-                        String[] yyyymmd = yyyymm.split("-");
-                        int year = Integer.parseInt(yyyymmd[0]);
-                        int month = Integer.parseInt(yyyymmd[1]);
+                        String[] parts = yyyymm.split("-");
+                        int year = Integer.parseInt(parts[0]);
+                        int month = Integer.parseInt(parts[1]);
 
                         if(content==null) {
                             content = "";
@@ -851,15 +851,15 @@ public class PaiPanNoteFragment extends Fragment {
                     hideNoteBoxes();
 
                     String yyyymm = (String) view.getTag(R.id.tag_first);
-                    String month[] = yyyymm.split("-");
-                    int year = Integer.parseInt(month[0]);
-                    int month1 = Integer.parseInt(month[1]);
+                    String[] parts = yyyymm.split("-");
+                    int year = Integer.parseInt(parts[0]);
+                    int month = Integer.parseInt(parts[1]);
 
                     String content = (String)view.getTag(R.id.tag_second);
 
-                    showNoteContent(1,content,year,month1,0);
+                    showNoteContent(1,content,year,month,0);
 
-                    selectedMonth = month1;
+                    selectedMonth = month;
 
                     if(selectedYear==currentYear&&selectedMonth==currentMonth) {
                         selectedDay = currentDay;
@@ -1012,13 +1012,13 @@ public class PaiPanNoteFragment extends Fragment {
             lastYear = note.getYear();
             lastMonth = note.getMonth();
 
-            View tl = new View(getContext());
+            View spacer = new View(getContext());
 
             lp = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,0.5f);
 
-            tl.setLayoutParams(lp);
+            spacer.setLayoutParams(lp);
 
-            ll.addView(tl);
+            ll.addView(spacer);
 
             TextView content = new TextView(getContext());
 
@@ -1062,8 +1062,8 @@ public class PaiPanNoteFragment extends Fragment {
                 if(note.getYear() ==this.selectedYear&&note.getMonth() != this.selectedMonth) {
                     String yyyymm = note.getYear() +"-"+note.getMonth();
                     for (int j = 0; j < this.monthNoteViews.size(); j++) {
-                        String year = (String) this.monthNoteViews.get(j).getTag(R.id.tag_first);
-                        if (year.equals(yyyymm)) {
+                        String cellDate = (String) this.monthNoteViews.get(j).getTag(R.id.tag_first);
+                        if (cellDate.equals(yyyymm)) {
                             this.monthNoteViews.get(j).setTag(R.id.tag_second, note.getContent());
                             this.monthNoteViews.get(j).setVisibility(View.VISIBLE);
                         }
@@ -1072,8 +1072,8 @@ public class PaiPanNoteFragment extends Fragment {
 
                 if((this.monthNoteButton!=null)) {
                     String yyyymm = note.getYear() +"-"+note.getMonth();
-                    String year = (String) this.monthNoteButton.getTag(R.id.tag_first);
-                    if (year.equals(yyyymm)) {
+                    String cellDate = (String) this.monthNoteButton.getTag(R.id.tag_first);
+                    if (cellDate.equals(yyyymm)) {
                         this.monthNoteButton.setTag(R.id.tag_second, note.getContent());
                         this.monthNoteButton.setText("查看");
                     }
@@ -1085,8 +1085,8 @@ public class PaiPanNoteFragment extends Fragment {
                 if(note.getYear() ==this.selectedYear&&note.getMonth()==this.selectedMonth&&note.getDay()!=this.selectedDay) {
                     String yyyymmdd = note.getYear() +"-"+note.getMonth()+"-"+note.getDay();
                     for (int j = 0; j < this.dayNoteViews.size(); j++) {
-                        String year = (String) this.dayNoteViews.get(j).getTag(R.id.tag_first);
-                        if (year.equals(yyyymmdd)) {
+                        String cellDate = (String) this.dayNoteViews.get(j).getTag(R.id.tag_first);
+                        if (cellDate.equals(yyyymmdd)) {
                             this.dayNoteViews.get(j).setTag(R.id.tag_second, note.getContent());
                             this.dayNoteViews.get(j).setVisibility(View.VISIBLE);
                         }
@@ -1095,8 +1095,8 @@ public class PaiPanNoteFragment extends Fragment {
 
                 if((this.dayNoteButton!=null)) {
                     String yyyymmdd = note.getYear() +"-"+note.getMonth()+"-"+note.getDay();
-                    String year = (String) this.dayNoteButton.getTag(R.id.tag_first);
-                    if (year.equals(yyyymmdd)) {
+                    String cellDate = (String) this.dayNoteButton.getTag(R.id.tag_first);
+                    if (cellDate.equals(yyyymmdd)) {
                         this.dayNoteButton.setTag(R.id.tag_second, note.getContent());
                         this.dayNoteButton.setText("查看");
                     }
