@@ -566,8 +566,6 @@ public class PaiPanNoteFragment extends Fragment {
 
         int cellHeight = (int)(this.cellSize*1.25f /density);
 
-        ArrayList<RelativeLayout> cr = new ArrayList<>();
-
         for(int i=0;i<days;i++) {
 
             int left = (i%12)*cellWidth;
@@ -633,8 +631,6 @@ public class PaiPanNoteFragment extends Fragment {
 
                 rl.addView(button);
             }
-
-            cr.add(rl);
 
             final int cellHeight1 = cellHeight;
 
@@ -728,8 +724,6 @@ public class PaiPanNoteFragment extends Fragment {
 
         int cellHeight = (int)(this.cellSize*1.25f /density);
 
-        ArrayList<RelativeLayout> cr = new ArrayList<>();
-
         for(int i=0;i<12;i++) {
 
             int left = i*cellWidth;
@@ -785,10 +779,6 @@ public class PaiPanNoteFragment extends Fragment {
 
                 this.monthNoteButton = button;
             }
-
-            cr.add(rl);
-
-            final int cellHeight1 = cellHeight;
 
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
