@@ -354,63 +354,63 @@ public class PaiPanFragment extends Fragment {
         // Each background row takes weight 8 with zero width, so its share of the parent row
         // depends only on weights and not on text length. The height follows the medium text size
         // so the bars line up with the count labels.
-        LinearLayout.LayoutParams bjess = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams jinBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bsss = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams shuiBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bmmm = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams muBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bhhh = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams huoBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
-        LinearLayout.LayoutParams bttt = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams tuBgParams = new LinearLayout.LayoutParams(
                 0,
                 (int) sizeMedium,
                 8f);
 
-        barJinBg.setLayoutParams(bjess);
-        barShuiBg.setLayoutParams(bsss);
-        barMuBg.setLayoutParams(bmmm);
-        barHuoBg.setLayoutParams(bhhh);
-        barTuBg.setLayoutParams(bttt);
+        barJinBg.setLayoutParams(jinBgParams);
+        barShuiBg.setLayoutParams(shuiBgParams);
+        barMuBg.setLayoutParams(muBgParams);
+        barHuoBg.setLayoutParams(huoBgParams);
+        barTuBg.setLayoutParams(tuBgParams);
 
         // info must be set through setChart before the view is created. It is dereferenced here
         // with no null check.
-        String matchedBirth = JieqiCalendar.toLunarDate(info.getSolarDate());
-        String matchedJiefang = JieqiCalendar.toLunarDate2(info.getSolarDate());
-        long[] resultA = BaziCalendar2.diffParts(matchedBirth, info.getSolarDate());
-        long[] resultB = BaziCalendar2.diffParts( info.getSolarDate(), matchedJiefang);
+        String prevTermDate = JieqiCalendar.toLunarDate(info.getSolarDate());
+        String nextTermDate = JieqiCalendar.toLunarDate2(info.getSolarDate());
+        long[] sincePrevTerm = BaziCalendar2.diffParts(prevTermDate, info.getSolarDate());
+        long[] untilNextTerm = BaziCalendar2.diffParts( info.getSolarDate(), nextTermDate);
 
         // This assumes the date string has the form "<year>年<month>月<day>日". Any other form makes
         // split or parseInt throw, and view creation fails.
-        String[] aa = matchedBirth.split("年");
-        int y = Integer.parseInt(aa[0]);
-        String[] bb = aa[1].split("月");
-        int m = Integer.parseInt(bb[0]);
-        String[] cc1 = bb[1].split("日");
-        int d = Integer.parseInt(cc1[0]);
-        String[] lunDateA = JieqiCalendar.lunarParts(y, m, d);
+        String[] yearSplit = prevTermDate.split("年");
+        int y = Integer.parseInt(yearSplit[0]);
+        String[] monthSplit = yearSplit[1].split("月");
+        int m = Integer.parseInt(monthSplit[0]);
+        String[] daySplit = monthSplit[1].split("日");
+        int d = Integer.parseInt(daySplit[0]);
+        String[] prevTerm = JieqiCalendar.lunarParts(y, m, d);
 
-        String[] aa2 = matchedJiefang.split("年");
-        int y2 = Integer.parseInt(aa2[0]);
-        String[] bb2 = aa2[1].split("月");
-        int m2 = Integer.parseInt(bb2[0]);
-        String[] cc2 = bb2[1].split("日");
-        int d2 = Integer.parseInt(cc2[0]);
-        String[] lunDateB = JieqiCalendar.lunarParts(y2, m2, d2);
+        String[] yearSplit2 = nextTermDate.split("年");
+        int y2 = Integer.parseInt(yearSplit2[0]);
+        String[] monthSplit2 = yearSplit2[1].split("月");
+        int m2 = Integer.parseInt(monthSplit2[0]);
+        String[] daySplit2 = monthSplit2[1].split("日");
+        int d2 = Integer.parseInt(daySplit2[0]);
+        String[] nextTerm = JieqiCalendar.lunarParts(y2, m2, d2);
 
-        String matchedBirthSubText =resultA[0] + "天" + resultA[1] + "时" + resultA[2] + "分";
-        String matchedJiefangSubText =resultB[0] + "天" + resultB[1] + "时" + resultB[2] + "分";
+        String sincePrevTermText =sincePrevTerm[0] + "天" + sincePrevTerm[1] + "时" + sincePrevTerm[2] + "分";
+        String untilNextTermText =untilNextTerm[0] + "天" + untilNextTerm[1] + "时" + untilNextTerm[2] + "分";
 
-        jieqiText.setText(lunDateA[0] + "(" + matchedBirthSubText +
-                ") " + lunDateB[0] + "(" + matchedJiefangSubText + ")");
+        jieqiText.setText(prevTerm[0] + "(" + sincePrevTermText +
+                ") " + nextTerm[0] + "(" + untilNextTermText + ")");
 
         // The stored preference is a numeric string. Parsing it throws if the value is not an
         // integer.
@@ -426,7 +426,6 @@ public class PaiPanFragment extends Fragment {
         // The result array is indexed by position: 0–7 are year, month, day and hour stem/branch
         // pairs, and 8 is the lunar date text shown below.
         String[] ganzhiInfo = BaziCalendar2.getGanzhiDetails(fortuneDate, isZiShi);
-        String jieqi= ganzhiInfo[3], result = ganzhiInfo[4];
 
         nameText.setText(info.getName());
         nameYinyangText.setText(info.getGender()==1?"( 乾造 )":"( 坤造 )");
@@ -509,45 +508,45 @@ public class PaiPanFragment extends Fragment {
         sysNote.setText(Html.fromHtml("此日主天干为[" + colorWuxing(BaziCalendar.stemElement(ganzhiInfo[4]))  + "]，" +  "<font color='#FF0000'>"+ strong+"</font>，" + "喜用神 ["
                 +  colorWuxing(yongshen) + "] ，补运起名最好使用五行属性为 [" +  colorWuxing(yongshen) + "]"));
 
-        HashMap<String, Float> valueMap = stats.getValueMap();
-        HashMap<String, Float> labelMap = stats.getLabelMap();
+        HashMap<String, Float> sameScores = stats.getValueMap();
+        HashMap<String, Float> otherScores = stats.getLabelMap();
 
-        String str1 = "";
-        float cc = 0;
-        // The sum cc is built in the same pass as the note text, so the score total always matches
-        // the listed values. HashMap iteration order decides the order in which elements appear in
-        // the note.
-        for (Map.Entry<String, Float> entry : valueMap.entrySet()) {
-            cc += entry.getValue();
-            str1 += colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
+        String sameNote = "";
+        float sameTotal = 0;
+        // The sum sameTotal is built in the same pass as the note text, so the score total always
+        // matches the listed values. HashMap iteration order decides the order in which elements
+        // appear in the note.
+        for (Map.Entry<String, Float> entry : sameScores.entrySet()) {
+            sameTotal += entry.getValue();
+            sameNote += colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
         }
 
-        String str2 ="";
-        float tt = 0;
-        for (Map.Entry<String, Float> entry : labelMap.entrySet()) {
-            tt += entry.getValue();
-            str2+= colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
+        String otherNote ="";
+        float otherTotal = 0;
+        for (Map.Entry<String, Float> entry : otherScores.entrySet()) {
+            otherTotal += entry.getValue();
+            otherNote+= colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
         }
 
-        String strC = String.format("%.2f", cc);
-        String strT = String.format("%.2f", tt);
+        String sameTotalText = String.format("%.2f", sameTotal);
+        String otherTotalText = String.format("%.2f", otherTotal);
 
-        wxInfo1Score.setText(strC);
-        wxInfo2Score.setText(strT);
-        wxInfo1Note.setText(Html.fromHtml(str1));
-        wxInfo2Note.setText(Html.fromHtml(str2));
+        wxInfo1Score.setText(sameTotalText);
+        wxInfo2Score.setText(otherTotalText);
+        wxInfo1Note.setText(Html.fromHtml(sameNote));
+        wxInfo2Note.setText(Html.fromHtml(otherNote));
         wxTotalScore.setText(String.format("%.2f", diff)+strong);
         this.yongshen.setText(Html.fromHtml(colorWuxing(yongshen)));
-        HashMap<String, Integer> ccMap = stats.getCountMap();
+        HashMap<String, Integer> countMap = stats.getCountMap();
 
         //遍历
-        for (Map.Entry<String, Integer> entry : ccMap.entrySet()) {
+        for (Map.Entry<String, Integer> entry : countMap.entrySet()) {
             entry.getValue().intValue();
         }
 
         // Keys are matched against the five element characters. Any other key is ignored, and an
         // element missing from the map keeps its layout bar.
-        for (Map.Entry<String, Integer> entry : ccMap.entrySet()) {
+        for (Map.Entry<String, Integer> entry : countMap.entrySet()) {
 
             if (entry.getKey().equals("金")) {
                 jinCount.setText(entry.getValue() + "个");
@@ -555,63 +554,63 @@ public class PaiPanFragment extends Fragment {
                 // that element gives (3 / 8f) * 20 = 7.5, which is truncated to weight 7. The cast
                 // to float before dividing keeps integer division from turning every count below 8
                 // into 0.
-                int a = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams jess = new LinearLayout.LayoutParams(
+                int jinWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams jinParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        a);
-                barJin.setLayoutParams(jess);
+                        jinWeight);
+                barJin.setLayoutParams(jinParams);
             }
             if (entry.getKey().equals("水")) {
                 shuiCount.setText(entry.getValue() + "个");
-                int b = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams sss = new LinearLayout.LayoutParams(
+                int shuiWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams shuiParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        b);
-                barShui.setLayoutParams(sss);
+                        shuiWeight);
+                barShui.setLayoutParams(shuiParams);
             }
             if (entry.getKey().equals("木")) {
                 muCount.setText(entry.getValue() + "个");
-                int c = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams mmm = new LinearLayout.LayoutParams(
+                int muWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams muParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        c);
-                barMu.setLayoutParams(mmm);
+                        muWeight);
+                barMu.setLayoutParams(muParams);
             }
             if (entry.getKey().equals("火")) {
                 huoCount.setText(entry.getValue() + "个");
-                int h = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams hhh = new LinearLayout.LayoutParams(
+                int huoWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams huoParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        h);
-                barHuo.setLayoutParams(hhh);
+                        huoWeight);
+                barHuo.setLayoutParams(huoParams);
             }
             if (entry.getKey().equals("土")) {
                 tuCount.setText(entry.getValue() + "个");
-                int e = (int) ((entry.getValue() / (float) 8) * 20);
-                LinearLayout.LayoutParams ttt = new LinearLayout.LayoutParams(
+                int tuWeight = (int) ((entry.getValue() / (float) 8) * 20);
+                LinearLayout.LayoutParams tuParams = new LinearLayout.LayoutParams(
                         0,
                         (int) sizeMedium,
-                        e);
-                barTu.setLayoutParams(ttt);
+                        tuWeight);
+                barTu.setLayoutParams(tuParams);
             }
 
         }
         //进度条处理
-        float z = cc + tt;
-        // The percentages are derived from the same cc and tt totals that fill the score texts, so
-        // the two labels add up to 100 apart from rounding in the last digit.
-        String barStr1 = String.format("%.2f", cc /  z * (float) 100);
-        String barStr2 = String.format("%.2f", tt /  z *  (float) 100);
+        float total = sameTotal + otherTotal;
+        // The percentages are derived from the same sameTotal and otherTotal that fill the score
+        // texts, so the two labels add up to 100 apart from rounding in the last digit.
+        String barStr1 = String.format("%.2f", sameTotal /  total * (float) 100);
+        String barStr2 = String.format("%.2f", otherTotal /  total *  (float) 100);
 
-        // The split line always has 20 weight units in total: the first segment gets cc's share of
-        // 20, truncated, and the second gets the rest. For example, cc = 3.2 and tt = 4.8 give z =
-        // 8, wp1 = (int) 8.0 = 8 and wp2 = 12, so rounding loss always lands in the second
-        // segment.
-        int wp1 = (int) (cc / z * 20.0F);
+        // The split line always has 20 weight units in total: the first segment gets sameTotal's
+        // share of 20, truncated, and the second gets the rest. For example, sameTotal = 3.2 and
+        // otherTotal = 4.8 give total = 8, wp1 = (int) 8.0 = 8 and wp2 = 12, so rounding loss
+        // always lands in the second segment.
+        int wp1 = (int) (sameTotal / total * 20.0F);
         int wp2 = 20 - wp1;
         LinearLayout.LayoutParams bar1 = new LinearLayout.LayoutParams(
                 0,
@@ -626,59 +625,58 @@ public class PaiPanFragment extends Fragment {
         rateBar2.setLayoutParams(bar2);
         rateBar2.setText(barStr2 + "%");
 
-        DateFormat f = new SimpleDateFormat("yyyy年MM月dd日");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
         // The time is pinned to 08:00 so the current day's pillars do not depend on the clock hour
         // or on the late-zi-hour setting near midnight.
-        String ricishi = f.format(new Date()) + " " + "08" + ":" + "00";
+        String todayTime = dateFormat.format(new Date()) + " " + "08" + ":" + "00";
         // This assumes the formatted date starts with the year digits before 年. The pattern above
         // guarantees that for the default locale's digits.
-        String[] aaa = ricishi.split("年");
-        int yy = Integer.parseInt(aaa[0]);
-        String[] ganzhiInfo2 = BaziCalendar2.getGanzhiDetails(ricishi, isZiShi);
-        Map<String, Integer> tmap = new HashMap<>();
+        String[] todaySplit = todayTime.split("年");
+        int thisYear = Integer.parseInt(todaySplit[0]);
+        String[] todayGanzhi = BaziCalendar2.getGanzhiDetails(todayTime, isZiShi);
         // 今年地支的序号，找不到时为 0
-        int atgr = 0;
+        int yearBranchIndex = 0;
         // This finds the index of this year's branch in BaziCalendar.branches. If no entry matches
         // after 12 tries, the index falls back to 0 instead of running past the array.
         while (true) {
-            if (atgr >= 12) {
-                atgr = 0;
+            if (yearBranchIndex >= 12) {
+                yearBranchIndex = 0;
                 break;
             }
-            if (ganzhiInfo2[1].equals(BaziCalendar.branches[atgr])) {
+            if (todayGanzhi[1].equals(BaziCalendar.branches[yearBranchIndex])) {
                 break;
             }
-            atgr++;
+            yearBranchIndex++;
         }
         // Before 立春 the year pillar is still last year's, so the labels count from that year.
-        if (atgr != (yy + 8) % 12) {
-            yy--;
+        if (yearBranchIndex != (thisYear + 8) % 12) {
+            thisYear--;
         }
         //遍历每一个年限
-        String cishi = "";
+        String taisuiYears = "";
 
         // This checks the current year and the next two. The branch index wraps mod 12, so with
-        // atgr = 11, i = 2 gives index 1. Each year gets at most one tag, tested in order: same
-        // branch, clash, punishment, harm.
+        // yearBranchIndex = 11, i = 2 gives index 1. Each year gets at most one tag, tested in
+        // order: same branch, clash, punishment, harm.
         for (int i = 0; i < 3; i++) {
 
-            int nian = yy + i;
-            int ym = (atgr + i) % 12;
-            String tmp = BaziCalendar.branches[ym];
-            if (tmp.equals(ganzhiInfo[1])) {
-                cishi += nian + "年(本命) ";
-            } else if (GanZhiTable.getSixRestC(tmp).indexOf(ganzhiInfo[1]) > -1) {
-                cishi += nian + "年(冲) ";
-            } else if (GanZhiTable.getSixRestD(tmp).indexOf(ganzhiInfo[1]) > -1) {
-                cishi += nian + "年(刑) ";
-            }else if (GanZhiTable.getSixRestE(tmp).indexOf(ganzhiInfo[1]) > -1) {
-                cishi += nian + "年(害) ";
+            int nian = thisYear + i;
+            int branchIndex = (yearBranchIndex + i) % 12;
+            String branch = BaziCalendar.branches[branchIndex];
+            if (branch.equals(ganzhiInfo[1])) {
+                taisuiYears += nian + "年(本命) ";
+            } else if (GanZhiTable.getSixRestC(branch).indexOf(ganzhiInfo[1]) > -1) {
+                taisuiYears += nian + "年(冲) ";
+            } else if (GanZhiTable.getSixRestD(branch).indexOf(ganzhiInfo[1]) > -1) {
+                taisuiYears += nian + "年(刑) ";
+            }else if (GanZhiTable.getSixRestE(branch).indexOf(ganzhiInfo[1]) > -1) {
+                taisuiYears += nian + "年(害) ";
             }
         }
         // When none of the three years matched, a fixed phrase replaces the empty string, so the
         // label always has text before the suffix.
-        cishi = (cishi.equals("")) ? "这三年无" : cishi;
-        fts.setText(cishi+"犯太岁");
+        taisuiYears = (taisuiYears.equals("")) ? "这三年无" : taisuiYears;
+        fts.setText(taisuiYears+"犯太岁");
         //微信
         reqButton = view.findViewById(R.id.btn_req);
         // The listener calls getContext() when clicked, not when created, so it uses whatever that returns

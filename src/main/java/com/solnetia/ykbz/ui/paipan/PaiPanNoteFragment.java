@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class PaiPanNoteFragment extends Fragment {
 
-    public int cellWidth;
+    public int screenWidthDp;
     private float cellSize;
     public float density;
     private float textSize ;
@@ -112,9 +112,9 @@ public class PaiPanNoteFragment extends Fragment {
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        // cellWidth holds the screen width in dp, not a cell width. The year, month and day
-        // builders divide it by 10 or 12.
-        cellWidth = (int)(screenWidth / density);
+        // screenWidthDp holds the screen width in dp. The year, month and day builders divide it
+        // by 10 or 12.
+        screenWidthDp = (int)(screenWidth / density);
         cellSize = (float)screenWidth / 26f;
 
         textSize = screenWidth / 30f;
@@ -179,7 +179,7 @@ public class PaiPanNoteFragment extends Fragment {
         // One year cell is a tenth of the screen width in dp. The strip is scrolled so the
         // selected year sits about two and a half cells from the left. Example: birth year 1990,
         // now 2024, cell 36 dp gives (35*36 - 72 - 18) dp = 1170 dp, times density.
-        int cellWidth = this.cellWidth / 10 ;
+        int cellWidth = this.screenWidthDp / 10 ;
         int sx = (int)(((this.selectedYear-this.startYear+1)*cellWidth-cellWidth*2-cellWidth/ 2)*density);
 
         if(sx<0) {
@@ -237,15 +237,15 @@ public class PaiPanNoteFragment extends Fragment {
 
         this.noteEditor = new InputDialog(getContext(), new InputDialog.OnInputListener() {
             @Override
-            public void onInput(int gengeral, String content, int yearno, int monthno, int dayno) {
+            public void onInput(int level, String content, int yearno, int monthno, int dayno) {
                 // The level decides which date parts are kept. A year note (0) is saved with month
                 // and day 0, and a month note (1) with day 0. This zero coding is what loadNotes
                 // and the report rely on.
-                if (gengeral == 0) {
+                if (level == 0) {
                     monthno = 0;
                     dayno = 0;
                 }
-                if (gengeral == 1) {
+                if (level == 1) {
                     dayno = 0;
                 }
 
@@ -315,18 +315,18 @@ public class PaiPanNoteFragment extends Fragment {
         return v;
     }
 
-    private void openNoteEditor(int gengeral,String content,int yearno,int monthno,int dayno) {
-        this.noteEditor.open(gengeral,content,yearno,monthno,dayno);
+    private void openNoteEditor(int level,String content,int yearno,int monthno,int dayno) {
+        this.noteEditor.open(level,content,yearno,monthno,dayno);
     }
 
     /**
      * Opens the inline box for one level and sets its edit link to reopen the editor with the same
      * note. noteMode 1 makes the next cell tap only close the box.
      */
-    private void showNoteContent(final int gengeral,final String content,final int yearno,final int monthno,final int dayno) {
+    private void showNoteContent(final int level,final String content,final int yearno,final int monthno,final int dayno) {
         this.noteMode = 1;
 
-        if(gengeral==0)
+        if(level==0)
         {
             this.yearNoteBox.setVisibility(View.VISIBLE);
             this.yearNoteContent.setText(content);
@@ -335,12 +335,12 @@ public class PaiPanNoteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     hideNoteBoxes();
-                    noteEditor.open(gengeral,content,yearno,monthno,dayno);
+                    noteEditor.open(level,content,yearno,monthno,dayno);
                 }
             });
         }
 
-        if(gengeral==1)
+        if(level==1)
         {
             this.monthNoteBox.setVisibility(View.VISIBLE);
             this.monthNoteContent.setText(content);
@@ -349,12 +349,12 @@ public class PaiPanNoteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     hideNoteBoxes();
-                    noteEditor.open(gengeral,content,yearno,monthno,dayno);
+                    noteEditor.open(level,content,yearno,monthno,dayno);
                 }
             });
         }
 
-        if(gengeral==2)
+        if(level==2)
         {
             this.dayNoteBox.setVisibility(View.VISIBLE);
             this.dayNoteContent.setText(content);
@@ -363,7 +363,7 @@ public class PaiPanNoteFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     hideNoteBoxes();
-                    noteEditor.open(gengeral,content,yearno,monthno,dayno);
+                    noteEditor.open(level,content,yearno,monthno,dayno);
                 }
             });
         }
@@ -385,7 +385,7 @@ public class PaiPanNoteFragment extends Fragment {
     private void buildYearButtons() {
         this.yearNoteViews = new ArrayList<>();
         this.yearBlock.removeAllViews();
-        int cellWidth = this.cellWidth / 10 ;
+        int cellWidth = this.screenWidthDp / 10 ;
         // Rows are a quarter taller than cellSize, so the 记事/查看 labels under a cell show whole.
         int cellHeight = (int)(this.cellSize*1.25f/density);
 
@@ -562,11 +562,9 @@ public class PaiPanNoteFragment extends Fragment {
 
         this.dayNoteViews = new ArrayList<>();
         this.dayBlock.removeAllViews();
-        int cellWidth = this.cellWidth / 12 ;
+        int cellWidth = this.screenWidthDp / 12 ;
 
         int cellHeight = (int)(this.cellSize*1.25f /density);
-
-        ArrayList<RelativeLayout> cr = new ArrayList<>();
 
         for(int i=0;i<days;i++) {
 
@@ -612,15 +610,15 @@ public class PaiPanNoteFragment extends Fragment {
 
                         if(((TextView)view).getText().equals("查看")) {
                             String dateText = (String) view.getTag(R.id.tag_first);
-                            String[] pats = dateText.split("-");
-                            int year = Integer.parseInt(pats[0]);
-                            int month = Integer.parseInt(pats[1]);
-                            int day = Integer.parseInt(pats[2]);
+                            String[] parts = dateText.split("-");
+                            int year = Integer.parseInt(parts[0]);
+                            int month = Integer.parseInt(parts[1]);
+                            int day = Integer.parseInt(parts[2]);
 
                             showNoteContent(2, content, year, month, day);
 
                             // place the day note box just below the row of the tapped day
-                            dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.cellWidth,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top0+cellHeight*3),density);
+                            dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.screenWidthDp,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top0+cellHeight*3),density);
 
                         }
                         else {
@@ -633,8 +631,6 @@ public class PaiPanNoteFragment extends Fragment {
 
                 rl.addView(button);
             }
-
-            cr.add(rl);
 
             final int cellHeight1 = cellHeight;
 
@@ -692,10 +688,10 @@ public class PaiPanNoteFragment extends Fragment {
                     hideNoteBoxes();
 
                     String dateText = (String)view.getTag(R.id.tag_first);
-                    String[] pats = dateText.split("-");
-                    int year = Integer.parseInt(pats[0]);
-                    int month = Integer.parseInt(pats[1]);
-                    int day = Integer.parseInt(pats[2]);
+                    String[] parts = dateText.split("-");
+                    int year = Integer.parseInt(parts[0]);
+                    int month = Integer.parseInt(parts[1]);
+                    int day = Integer.parseInt(parts[2]);
 
                     String content = (String)view.getTag(R.id.tag_second);
 
@@ -703,7 +699,7 @@ public class PaiPanNoteFragment extends Fragment {
 
                     int top = (int)view.getTag(R.id.tag_three);
 
-                    dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.cellWidth,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top+cellHeight1*3),density);
+                    dayNoteBox = (RelativeLayout)AppHeader.layoutRelative(dayNoteBox,PaiPanNoteFragment.this.screenWidthDp,LinearLayout.LayoutParams.WRAP_CONTENT,0,(int)(top+cellHeight1*3),density);
 
                     selectedDay = day;
 
@@ -724,11 +720,9 @@ public class PaiPanNoteFragment extends Fragment {
 
         this.monthNoteViews = new ArrayList<>();
         this.monthBlock.removeAllViews();
-        int cellWidth = this.cellWidth / 12 ;
+        int cellWidth = this.screenWidthDp / 12 ;
 
         int cellHeight = (int)(this.cellSize*1.25f /density);
-
-        ArrayList<RelativeLayout> cr = new ArrayList<>();
 
         for(int i=0;i<12;i++) {
 
@@ -764,9 +758,9 @@ public class PaiPanNoteFragment extends Fragment {
 
                         content = (String)view.getTag(R.id.tag_second);
                         String yyyymm = (String)view.getTag(R.id.tag_first);
-                        String[] yyyymmd = yyyymm.split("-");
-                        int year = Integer.parseInt(yyyymmd[0]);
-                        int month = Integer.parseInt(yyyymmd[1]);
+                        String[] parts = yyyymm.split("-");
+                        int year = Integer.parseInt(parts[0]);
+                        int month = Integer.parseInt(parts[1]);
 
                         if(content==null) {
                             content = "";
@@ -785,10 +779,6 @@ public class PaiPanNoteFragment extends Fragment {
 
                 this.monthNoteButton = button;
             }
-
-            cr.add(rl);
-
-            final int cellHeight1 = cellHeight;
 
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -851,15 +841,15 @@ public class PaiPanNoteFragment extends Fragment {
                     hideNoteBoxes();
 
                     String yyyymm = (String) view.getTag(R.id.tag_first);
-                    String month[] = yyyymm.split("-");
-                    int year = Integer.parseInt(month[0]);
-                    int month1 = Integer.parseInt(month[1]);
+                    String[] parts = yyyymm.split("-");
+                    int year = Integer.parseInt(parts[0]);
+                    int month = Integer.parseInt(parts[1]);
 
                     String content = (String)view.getTag(R.id.tag_second);
 
-                    showNoteContent(1,content,year,month1,0);
+                    showNoteContent(1,content,year,month,0);
 
-                    selectedMonth = month1;
+                    selectedMonth = month;
 
                     if(selectedYear==currentYear&&selectedMonth==currentMonth) {
                         selectedDay = currentDay;
@@ -1012,13 +1002,13 @@ public class PaiPanNoteFragment extends Fragment {
             lastYear = note.getYear();
             lastMonth = note.getMonth();
 
-            View tl = new View(getContext());
+            View spacer = new View(getContext());
 
             lp = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,0.5f);
 
-            tl.setLayoutParams(lp);
+            spacer.setLayoutParams(lp);
 
-            ll.addView(tl);
+            ll.addView(spacer);
 
             TextView content = new TextView(getContext());
 
@@ -1062,8 +1052,8 @@ public class PaiPanNoteFragment extends Fragment {
                 if(note.getYear() ==this.selectedYear&&note.getMonth() != this.selectedMonth) {
                     String yyyymm = note.getYear() +"-"+note.getMonth();
                     for (int j = 0; j < this.monthNoteViews.size(); j++) {
-                        String year = (String) this.monthNoteViews.get(j).getTag(R.id.tag_first);
-                        if (year.equals(yyyymm)) {
+                        String cellDate = (String) this.monthNoteViews.get(j).getTag(R.id.tag_first);
+                        if (cellDate.equals(yyyymm)) {
                             this.monthNoteViews.get(j).setTag(R.id.tag_second, note.getContent());
                             this.monthNoteViews.get(j).setVisibility(View.VISIBLE);
                         }
@@ -1072,8 +1062,8 @@ public class PaiPanNoteFragment extends Fragment {
 
                 if((this.monthNoteButton!=null)) {
                     String yyyymm = note.getYear() +"-"+note.getMonth();
-                    String year = (String) this.monthNoteButton.getTag(R.id.tag_first);
-                    if (year.equals(yyyymm)) {
+                    String cellDate = (String) this.monthNoteButton.getTag(R.id.tag_first);
+                    if (cellDate.equals(yyyymm)) {
                         this.monthNoteButton.setTag(R.id.tag_second, note.getContent());
                         this.monthNoteButton.setText("查看");
                     }
@@ -1085,8 +1075,8 @@ public class PaiPanNoteFragment extends Fragment {
                 if(note.getYear() ==this.selectedYear&&note.getMonth()==this.selectedMonth&&note.getDay()!=this.selectedDay) {
                     String yyyymmdd = note.getYear() +"-"+note.getMonth()+"-"+note.getDay();
                     for (int j = 0; j < this.dayNoteViews.size(); j++) {
-                        String year = (String) this.dayNoteViews.get(j).getTag(R.id.tag_first);
-                        if (year.equals(yyyymmdd)) {
+                        String cellDate = (String) this.dayNoteViews.get(j).getTag(R.id.tag_first);
+                        if (cellDate.equals(yyyymmdd)) {
                             this.dayNoteViews.get(j).setTag(R.id.tag_second, note.getContent());
                             this.dayNoteViews.get(j).setVisibility(View.VISIBLE);
                         }
@@ -1095,8 +1085,8 @@ public class PaiPanNoteFragment extends Fragment {
 
                 if((this.dayNoteButton!=null)) {
                     String yyyymmdd = note.getYear() +"-"+note.getMonth()+"-"+note.getDay();
-                    String year = (String) this.dayNoteButton.getTag(R.id.tag_first);
-                    if (year.equals(yyyymmdd)) {
+                    String cellDate = (String) this.dayNoteButton.getTag(R.id.tag_first);
+                    if (cellDate.equals(yyyymmdd)) {
                         this.dayNoteButton.setTag(R.id.tag_second, note.getContent());
                         this.dayNoteButton.setText("查看");
                     }
