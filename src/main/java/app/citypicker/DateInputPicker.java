@@ -1146,27 +1146,27 @@ public class DateInputPicker {
                         }
                         if (isValid == true) {
                             //处理时分位，空位补0
-                            String miao = "0";
+                            String hourTens = "0";
                             if (!digitViews.get(8).getText().toString().equals("")) {
-                                miao = digitViews.get(8).getText().toString();
+                                hourTens = digitViews.get(8).getText().toString();
                             }
-                            String fen = "0";
+                            String hourUnits = "0";
                             if (!digitViews.get(9).getText().toString().equals("")) {
-                                fen = digitViews.get(9).getText().toString();
+                                hourUnits = digitViews.get(9).getText().toString();
                             }
-                            String shi = "0";
+                            String minuteTens = "0";
                             if (!digitViews.get(10).getText().toString().equals("")) {
-                                shi = digitViews.get(10).getText().toString();
+                                minuteTens = digitViews.get(10).getText().toString();
                             }
-                            String fen2 = "0";
+                            String minuteUnits = "0";
                             if (!digitViews.get(11).getText().toString().equals("")) {
-                                fen2 = digitViews.get(11).getText().toString();
+                                minuteUnits = digitViews.get(11).getText().toString();
                             }
                             String datestr = "";
                             datestr += digitViews.get(0).getText().toString() + digitViews.get(1).getText().toString() + digitViews.get(2).getText().toString() + digitViews.get(3).getText().toString() + "年";
                             datestr += digitViews.get(4).getText().toString() + digitViews.get(5).getText().toString() + "月";
                             datestr += digitViews.get(6).getText().toString() + digitViews.get(7).getText().toString() + "日 ";
-                            datestr += miao + fen + ":" + shi + fen2;
+                            datestr += hourTens + hourUnits + ":" + minuteTens + minuteUnits;
 
                             // Mode 0 passes the same text as both the formatted and the raw
                             // string.
@@ -1260,33 +1260,33 @@ public class DateInputPicker {
                                 return;
                             }
 
-                            String hour = "0";
+                            String hourTens = "0";
                             if (!leapViews.get(9).getText().toString().equals("")) {
-                                hour = leapViews.get(9).getText().toString();
+                                hourTens = leapViews.get(9).getText().toString();
                             }
-                            String minute = "0";
+                            String hourUnits = "0";
                             if (!leapViews.get(10).getText().toString().equals("")) {
-                                minute = leapViews.get(10).getText().toString();
+                                hourUnits = leapViews.get(10).getText().toString();
                             }
-                            String mminute = "0";
+                            String minuteTens = "0";
                             if (!leapViews.get(11).getText().toString().equals("")) {
-                                mminute = leapViews.get(11).getText().toString();
+                                minuteTens = leapViews.get(11).getText().toString();
                             }
-                            String msecond = "0";
+                            String minuteUnits = "0";
                             if (!leapViews.get(12).getText().toString().equals("")) {
-                                msecond = leapViews.get(12).getText().toString();
+                                minuteUnits = leapViews.get(12).getText().toString();
                             }
 
                             // This builds a lunar text such as year digits + "年" + optional "闰" +
                             // month name + day name + " HH:MM". Empty time digits are each padded
                             // with "0", as in mode 0.
-                            String shengxiao = leapViews.get(0).getText().toString() + leapViews.get(1).getText().toString() + leapViews.get(2).getText().toString() + leapViews.get(3).getText().toString() + "年";
-                            shengxiao += intercalary + lunarMonth + lunarDay + " " + hour + minute + ":";
-                            shengxiao += mminute + msecond;
+                            String lunarDateStr = leapViews.get(0).getText().toString() + leapViews.get(1).getText().toString() + leapViews.get(2).getText().toString() + leapViews.get(3).getText().toString() + "年";
+                            lunarDateStr += intercalary + lunarMonth + lunarDay + " " + hourTens + hourUnits + ":";
+                            lunarDateStr += minuteTens + minuteUnits;
 
                             // An empty result from getPillarLabel is treated as an invalid date.
                             // The raw lunar string is kept as the tag of the error line.
-                            String datestr = BaziCalendar2.getPillarLabel(shengxiao);
+                            String datestr = BaziCalendar2.getPillarLabel(lunarDateStr);
                             if (datestr.equals("")) {
                                 //判断是否八字有效
                                 selectBox.setVisibility(View.VISIBLE);
@@ -1295,7 +1295,7 @@ public class DateInputPicker {
                                 AppHeader.placeView(ttv, screenWidthDp - 60, 30, 0, 24, density);
                                 ttv.setText("无效日期，重新输入");
                                 ttv.setTextSize(18);
-                                ttv.setTag(shengxiao);
+                                ttv.setTag(lunarDateStr);
                                 ttv.setGravity(Gravity.CENTER);
                                 ttv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                                 selectBox.addView(ttv);
@@ -1311,7 +1311,7 @@ public class DateInputPicker {
                             } else {
                                 // The pillar label is passed as the formatted value and the lunar
                                 // text as the raw value.
-                                callback.onResult(datestr, shengxiao);
+                                callback.onResult(datestr, lunarDateStr);
                                 hide2();
                             }
                         }
