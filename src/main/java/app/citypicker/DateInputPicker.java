@@ -395,31 +395,31 @@ public class DateInputPicker {
 
         //按钮定义
         this.contentBox.removeAllViews();
-        // Each inner array is one on-screen column, stepped sideways by icheight+6. Its entries
+        // Each inner array is one on-screen column, stepped sideways by keyWidth+6. Its entries
         // stack down by the key height plus 6. The "0" at the bottom of the first column is drawn
         // double-width plus the 6 gap, covering the spot of the second column's "0", which is
         // skipped.
-        final String[][] cidian = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "0"}, {"3", "6", "9", "删除"}};
+        final String[][] keyLabels = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "0"}, {"3", "6", "9", "删除"}};
         // Key width follows the screen width in dp. For example, 392 dp gives (392-45)/3 = 115,
         // and the key height is 115/4*2 = 56 after integer division.
-        int icheight = ((int) ((screenWidthDp - 45) / 3));
+        int keyWidth = (screenWidthDp - 45) / 3;
         int colb = 3;
-        for (int rowi = 0; rowi < cidian.length; rowi++) {
-            for (int coli = 0; coli < cidian[rowi].length; coli++) {
+        for (int col = 0; col < keyLabels.length; col++) {
+            for (int row = 0; row < keyLabels[col].length; row++) {
                 // This position is covered by the widened "0" key from the first column, so no
                 // button is created here.
-                if (rowi == 1&&coli==3) {
+                if (col == 1&&row==3) {
                 } else {
                     Button iv = new Button(dialog.getContext());
-                    if(rowi==0&&coli==3){
-                        AppHeader.placeView(iv, icheight*2+6, icheight / 4 * 2, (icheight + 6) * rowi + colb, (icheight / 4 * 2 + 6) * coli + 4, this.density);
+                    if(col==0&&row==3){
+                        AppHeader.placeView(iv, keyWidth*2+6, keyWidth / 4 * 2, (keyWidth + 6) * col + colb, (keyWidth / 4 * 2 + 6) * row + 4, this.density);
                     }else{
-                        AppHeader.placeView(iv, icheight, icheight / 4 * 2, (icheight + 6) * rowi + colb, (icheight / 4 * 2 + 6) * coli + 4, this.density);
+                        AppHeader.placeView(iv, keyWidth, keyWidth / 4 * 2, (keyWidth + 6) * col + colb, (keyWidth / 4 * 2 + 6) * row + 4, this.density);
                     }
-                    iv.setText(cidian[rowi][coli]);
-                    iv.setTag(cidian[rowi][coli]);
+                    iv.setText(keyLabels[col][row]);
+                    iv.setTag(keyLabels[col][row]);
                     // Text size is a quarter of the key width, e.g. 28 for a width of 115.
-                    iv.setTextSize(icheight / 4);
+                    iv.setTextSize(keyWidth / 4);
                     iv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                     iv.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
 
@@ -429,14 +429,14 @@ public class DateInputPicker {
                     iv.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            TextView now = (TextView) v;
-                            int instruction = event.getAction();
-                            if (instruction == MotionEvent.ACTION_DOWN) {
+                            TextView key = (TextView) v;
+                            int action = event.getAction();
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
-                                now.setTextColor(ColorTheme.colorSelectedText);
-                            } else if (instruction == MotionEvent.ACTION_UP) {
+                                key.setTextColor(ColorTheme.colorSelectedText);
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
-                                now.setTextColor(ColorTheme.colorBlack);
+                                key.setTextColor(ColorTheme.colorBlack);
                                 String keyLabel = v.getTag().toString();
                                 handleKey(keyLabel);
                             }
@@ -655,30 +655,30 @@ public class DateInputPicker {
         this.contentBox.removeAllViews();
         // Same layout as the digit pad, except the second column ends in 闰 instead of a second
         // "0", so all twelve keys are created at normal width.
-        final String[][] cidian = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "闰"}, {"3", "6", "9", "删除"}};
-        int icheight = ((int) ((screenWidthDp - 45) / 3));
+        final String[][] keyLabels = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "闰"}, {"3", "6", "9", "删除"}};
+        int keyWidth = (screenWidthDp - 45) / 3;
         int colb = 3;
-        for (int rowi = 0; rowi < cidian.length; rowi++) {
-            for (int coli = 0; coli < cidian[rowi].length; coli++) {
+        for (int col = 0; col < keyLabels.length; col++) {
+            for (int row = 0; row < keyLabels[col].length; row++) {
                 Button iv = new Button(dialog.getContext());
-                AppHeader.placeView(iv, icheight, icheight / 4 * 2, (icheight + 6) * rowi + colb, (icheight / 4 * 2 + 6) * coli + 4, this.density);
-                iv.setText(cidian[rowi][coli]);
-                iv.setTag(cidian[rowi][coli]);
-                iv.setTextSize(icheight / 4);
+                AppHeader.placeView(iv, keyWidth, keyWidth / 4 * 2, (keyWidth + 6) * col + colb, (keyWidth / 4 * 2 + 6) * row + 4, this.density);
+                iv.setText(keyLabels[col][row]);
+                iv.setTag(keyLabels[col][row]);
+                iv.setTextSize(keyWidth / 4);
                 iv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                 iv.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
 
                 iv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        int instruction = event.getAction();
-                        TextView now = (TextView) v;
-                        if (instruction == MotionEvent.ACTION_DOWN) {
+                        int action = event.getAction();
+                        TextView key = (TextView) v;
+                        if (action == MotionEvent.ACTION_DOWN) {
                             v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
-                            now.setTextColor(ColorTheme.colorSelectedText);
-                        } else if (instruction == MotionEvent.ACTION_UP) {
+                            key.setTextColor(ColorTheme.colorSelectedText);
+                        } else if (action == MotionEvent.ACTION_UP) {
                             v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
-                            now.setTextColor(ColorTheme.colorBlack);
+                            key.setTextColor(ColorTheme.colorBlack);
                             String keyLabel = v.getTag().toString();
                             handleKey(keyLabel);
                         }
@@ -916,18 +916,18 @@ public class DateInputPicker {
         this.contentBox.removeAllViews();
 
         //创建四柱box
-        int chaugeight = ((int) (this.screenWidthDp - 50) / 4 / 3 * 2 + 6) * 4 + 4 - 6;
-        RelativeLayout ttvvb = new RelativeLayout(dialog.getContext());
-        AppHeader.placeView(ttvvb, this.screenWidthDp - 30, chaugeight, 0, 0, this.density);
-        contentBox.addView(ttvvb);
+        int pillarBoxHeight = ((this.screenWidthDp - 50) / 4 / 3 * 2 + 6) * 4 + 4 - 6;
+        RelativeLayout pillarBox = new RelativeLayout(dialog.getContext());
+        AppHeader.placeView(pillarBox, this.screenWidthDp - 30, pillarBoxHeight, 0, 0, this.density);
+        contentBox.addView(pillarBox);
 
         // Each inner array is one on-screen column. Entries 0..1 are heavenly stems and 2..3 are
         // earthly branches, which gives five stem columns (ten stems) and six branch columns
         // (twelve branches). The last column holds 删除, which is double height.
-        final String[][] cidian = new String[][]{{"甲", "己", "子", "午"}, {"乙", "庚", "丑", "未"}, {"丙", "辛", "寅", "申"}, {"丁", "壬", "卯", "酉"}, {"戊", "癸", "辰", "戌"}, {"删除", "", "巳", "亥"}};
+        final String[][] keyLabels = new String[][]{{"甲", "己", "子", "午"}, {"乙", "庚", "丑", "未"}, {"丙", "辛", "寅", "申"}, {"丁", "壬", "卯", "酉"}, {"戊", "癸", "辰", "戌"}, {"删除", "", "巳", "亥"}};
         // Six columns of keys with 6-unit gaps. A square key is icwidth wide, and icheight spans
         // two keys plus one gap.
-        final int icwidth = ((int) ((screenWidthDp - 60) / 6));
+        final int icwidth = (screenWidthDp - 60) / 6;
         final int icheight = icwidth * 2 + 6;
         int colb = 3;
 
@@ -945,49 +945,49 @@ public class DateInputPicker {
         keyBoard.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
         contentBox.addView(keyBoard);
 
-        for (int rowi = 0; rowi < cidian.length; rowi++) {
-            for (int coli = 0; coli < cidian[rowi].length; coli++) {
+        for (int col = 0; col < keyLabels.length; col++) {
+            for (int row = 0; row < keyLabels[col].length; row++) {
                 Button iv = new Button(dialog.getContext());
 
-                int siheight = 0;
+                int branchOffset = 0;
                 // Branch keys (entries 2..3) are pushed down an extra 6 units to separate them
                 // from the stems.
-                if (coli >= 2) {
-                    siheight = 6;
+                if (row >= 2) {
+                    branchOffset = 6;
                 }
 
                 // This empty cell is left out because 删除 above it is drawn double height into its
                 // place.
-                if (rowi == 5 && coli == 1) {
+                if (col == 5 && row == 1) {
                 } else {
 
-                    if(rowi==5&&coli==0){
-                        AppHeader.placeView(iv, icwidth, icheight, (icwidth + 6) * rowi + colb, 4 + coli * (icwidth + 6) + siheight, this.density);
+                    if(col==5&&row==0){
+                        AppHeader.placeView(iv, icwidth, icheight, (icwidth + 6) * col + colb, 4 + row * (icwidth + 6) + branchOffset, this.density);
                         iv.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
                     }else{
-                        AppHeader.placeView(iv, icwidth, icwidth, (icwidth + 6) * rowi + colb, 4 + coli * (icwidth + 6) + siheight, this.density);
+                        AppHeader.placeView(iv, icwidth, icwidth, (icwidth + 6) * col + colb, 4 + row * (icwidth + 6) + branchOffset, this.density);
                         // Stem and branch keys have no background of their own; the shared backing
                         // panels drawn earlier show through. Only a press gives a key a
                         // background.
                         iv.setBackground(null);
                     }
 
-                    iv.setText(cidian[rowi][coli]);
-                    iv.setTag(cidian[rowi][coli]);
+                    iv.setText(keyLabels[col][row]);
+                    iv.setTag(keyLabels[col][row]);
                     iv.setTextSize(icwidth / 3);
                     iv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
 
                     iv.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            TextView now = (TextView) v;
-                            int instruction = event.getAction();
-                            if (instruction == MotionEvent.ACTION_DOWN) {
+                            TextView key = (TextView) v;
+                            int action = event.getAction();
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
-                                now.setTextColor(ColorTheme.colorSelectedText);
-                            } else if (instruction == MotionEvent.ACTION_UP) {
+                                key.setTextColor(ColorTheme.colorSelectedText);
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
-                                now.setTextColor(ColorTheme.colorBlack);
+                                key.setTextColor(ColorTheme.colorBlack);
                                 String keyLabel = v.getTag().toString();
                                 handleKey(keyLabel);
                             }
@@ -1364,11 +1364,11 @@ public class DateInputPicker {
                                     ttv.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            TextView now = (TextView) v;
+                                            TextView chosen = (TextView) v;
                                             // The chosen line's text is the formatted result. Its
                                             // tag carries the eight pillar characters as the raw
                                             // value.
-                                            callback.onResult(now.getText().toString(), now.getTag().toString());
+                                            callback.onResult(chosen.getText().toString(), chosen.getTag().toString());
                                             hide2();
                                         }
                                     });
