@@ -90,7 +90,7 @@ public class DateInputPicker {
             wl.width = metrics.widthPixels;
             // Screen width in dp, used for all later layout. For example, 1080 px at density 2.75
             // gives 392.
-            this.screenWidthDp = Float.valueOf((wl.width) / this.density).intValue();
+            this.screenWidthDp = (int) ((wl.width) / this.density);
             window.setAttributes(wl);
 
 
@@ -100,11 +100,11 @@ public class DateInputPicker {
             this.selectBox.setVisibility(View.GONE);
 
             RelativeLayout picketblock = (RelativeLayout) this.dialog.findViewById(R.id.picketblock);
-            // Tapping picketblock hides the dialog through hide2, which stops the cursor blinking.
+            // Tapping picketblock hides the dialog through hide, which stops the cursor blinking.
             picketblock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hide2();
+                    hide();
                 }
             });
         }
@@ -257,21 +257,20 @@ public class DateInputPicker {
                     if (this.leapViews.get(curOffset).getText().equals("闰")) {
                         this.leapViews.get(curOffset).setVisibility(View.GONE);
                         for (int i = 0; i < this.leapLabelViews.size(); i++) {
-                            TextView tttv = this.leapLabelViews.get(i);
+                            TextView labelView = this.leapLabelViews.get(i);
                             // This reverses the shift done when 闰 was entered. Labels go back to
                             // (i+5)*16, so the first month digit returns to 80. The zero hints go
                             // back under the hour and minute slots: i=0..1 use a=11 (176, 192) and
                             // i=2..3 use a=12 (224, 240), leaving 208 for 时.
-                            AppHeader.placeView(tttv, 16, 24, (i + 5) * 16, 5, this.density);
+                            AppHeader.placeView(labelView, 16, 24, (i + 5) * 16, 5, this.density);
                         }
                         for (int i = 0; i < leapZeroViews.size(); i++) {
                             int a = 11;
                             if (i > 1) {
                                 a = 12;
                             }
-                            TextView tttv = leapZeroViews.get(i);
-                            AppHeader.placeView(tttv, 16, 24, (a + i) * 16, 5, this.density);
-                            ;
+                            TextView zeroHint = leapZeroViews.get(i);
+                            AppHeader.placeView(zeroHint, 16, 24, (a + i) * 16, 5, this.density);
                         }
                     }
                     //尝试显示占位符
@@ -309,22 +308,21 @@ public class DateInputPicker {
                 if ((curOffset == 4) && label.equals("闰")) {
                     this.leapViews.get(curOffset).setVisibility(View.VISIBLE);
                     for (int i = 0; i < this.leapLabelViews.size(); i++) {
-                        TextView tttv = this.leapLabelViews.get(i);
+                        TextView labelView = this.leapLabelViews.get(i);
                         // A leap marker shifts every slot from the month onward one 16-unit step
                         // right so it fits at 80: the labels move from (i+5)*16 to (i+6)*16, e.g.
                         // the first month digit from 80 to 96 and 分 from 256 to 272. The four zero
                         // hints follow their hour and minute slots: i=0..1 use a=12 (192, 208) and
                         // i=2..3 use a=13 (240, 256), which skips the 时 label position.
-                        AppHeader.placeView(tttv, 16, 24, (i + 6) * 16, 5, this.density);
+                        AppHeader.placeView(labelView, 16, 24, (i + 6) * 16, 5, this.density);
                     }
                     for (int i = 0; i < leapZeroViews.size(); i++) {
                         int a = 12;
                         if (i > 1) {
                             a = 13;
                         }
-                        TextView tttv = leapZeroViews.get(i);
-                        AppHeader.placeView(tttv, 16, 24, (a + i) * 16, 5, this.density);
-                        ;
+                        TextView zeroHint = leapZeroViews.get(i);
+                        AppHeader.placeView(zeroHint, 16, 24, (a + i) * 16, 5, this.density);
                     }
                 }
                 if (curOffset > -1) {
@@ -1312,7 +1310,7 @@ public class DateInputPicker {
                                 // The pillar label is passed as the formatted value and the lunar
                                 // text as the raw value.
                                 callback.onResult(datestr, lunarDateStr);
-                                hide2();
+                                hide();
                             }
                         }
 
@@ -1369,7 +1367,7 @@ public class DateInputPicker {
                                             // tag carries the eight pillar characters as the raw
                                             // value.
                                             callback.onResult(chosen.getText().toString(), chosen.getTag().toString());
-                                            hide2();
+                                            hide();
                                         }
                                     });
                                 }
@@ -1414,7 +1412,7 @@ public class DateInputPicker {
     }
 
     //隐藏dialog内容
-    public void hide2() {
+    public void hide() {
         // Only the slot list of the current mode is built, so blinking is stopped on that list
         // alone. The dialog is hidden, not dismissed, and can be shown again by setMode.
         if(this.mode==0){
