@@ -264,30 +264,30 @@ public class DatePicker {
         // Key width is a third of the screen width after 45 dp of gaps. Key height is half the
         // width, rounded down to an even value. For example, 360 dp gives (360 - 45) / 3 = 105
         // wide and 105 / 4 * 2 = 52 high.
-        int button_x = (int)((screenWidthDp - 9 * 5) / 3);
+        int button_width = (screenWidthDp - 9 * 5) / 3;
         for(int i = 0; i < numbers.length; ++i) {
             for(int j = 0; j < numbers[i].length; ++j) {
                 if (i == 1 && j == 3) continue;
 
-                Button requestBtn = new Button(dialog.getContext());
+                Button keyButton = new Button(dialog.getContext());
                 TextView digit_btn;
                 if (i == 0 && j == 3) {
-                    int button_height = (button_x) / 4 * 2;
+                    int button_height = (button_width) / 4 * 2;
                     // The wide "0" spans two keys plus the 6 dp gap between them: 2 * 105 + 6 =
                     // 216 on a 360 dp screen.
-                    AppHeader.applyRelativeParams(requestBtn, 2 * button_x + 6, button_height,
-                            i * (button_x + 6) + 3, j * (button_height + 6) + 4, density);
-                    digit_btn = (Button) requestBtn;
+                    AppHeader.applyRelativeParams(keyButton, 2 * button_width + 6, button_height,
+                            i * (button_width + 6) + 3, j * (button_height + 6) + 4, density);
+                    digit_btn = keyButton;
                 } else {
-                    int button_height = (button_x) / 4 * 2;
-                    AppHeader.applyRelativeParams(requestBtn, button_x, button_height,
-                            i * (button_x + 6) + 3, j * (button_height + 6) + 4, density);
-                    digit_btn = (Button) requestBtn;
+                    int button_height = (button_width) / 4 * 2;
+                    AppHeader.applyRelativeParams(keyButton, button_width, button_height,
+                            i * (button_width + 6) + 3, j * (button_height + 6) + 4, density);
+                    digit_btn = keyButton;
                 }
                 digit_btn.setText(numbers[i][j]);
                 digit_btn.setTag(numbers[i][j]);
                 // Text size grows with the key width. For example, 105 / 4 = 26 sp.
-                digit_btn.setTextSize(button_x / 4);
+                digit_btn.setTextSize(button_width / 4);
                 digit_btn.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                 Drawable drawable = dialog.getContext().getResources().getDrawable(R.drawable.input_btn);
                 digit_btn.setBackground(drawable);
