@@ -29,7 +29,7 @@ public class CityPicker {
     public Dialog dialog = null;
     public RelativeLayout contentBox;
     public Context context;
-    public int wdp;
+    public int screenWidthDp;
     public float density;
     public String province, city;
     public List<Button> cityButtons;
@@ -62,9 +62,9 @@ public class CityPicker {
             density=dm.density;
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = dm.widthPixels;
-            // wdp is the screen width in dp. Blocks are sized from it in five columns after the 3dp
+            // screenWidthDp is the screen width in dp. Blocks are sized from it in five columns after the 3dp
             // start and four 4dp gaps, so on a 360dp screen each block is 68dp wide and 34dp tall.
-            wdp=(int)((float)params.width/density);
+            screenWidthDp=(int)((float)params.width/density);
             window.setAttributes(params);
 
             contentBox =dialog.findViewById(R.id.content_box);
@@ -130,7 +130,7 @@ public class CityPicker {
 
     public final void populateProvinces(){
         contentBox.removeAllViews();
-        int blockSize = (wdp - 3 - 4 * 4) / 5;
+        int blockSize = (screenWidthDp - 3 - 4 * 4) / 5;
         for (int i = 0; i < SolarTimeConverter.provinces.size(); i++) {
             // Set the block layout parameters based on offset and size
             int row = i / 5;
@@ -176,13 +176,13 @@ public class CityPicker {
         } // end for i
     }
 
-    public final void showCitiesOf(final String s) {
+    public final void showCitiesOf(final String provinceName) {
         city="";
         backButton.setVisibility(View.VISIBLE);
         okButton.setVisibility(View.VISIBLE);
         contentBox.removeAllViews();
-        List<String> citys = SolarTimeConverter.cityNamesByProvince.get(s);
-        int blockSize = (wdp - 3 - 4 * 4) / 5;
+        List<String> citys = SolarTimeConverter.cityNamesByProvince.get(provinceName);
+        int blockSize = (screenWidthDp - 3 - 4 * 4) / 5;
         // For lists of 30 cities or fewer, an empty spacer view of about seven rows is added first
         // so the content box keeps its height. The spacer does not take part in the grid offsets.
         if (citys.size() <= 30) {
@@ -222,7 +222,7 @@ public class CityPicker {
                         }
                         v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
                         blk.setTextColor(ColorTheme.colorSelectedText);
-                        province = s;
+                        province = provinceName;
                         city = v.getTag().toString();
                     }
                     return false;
