@@ -23,17 +23,17 @@ public class InputDialog {
 
     public int requestId, extraInt1, extraInt2, extraInt3;
     public interface OnInputListener {
-        void onInput(int requestId, String content, int param1, int param2, int param3);
+        void onInput(int requestId, String content, int year, int month, int day);
     }
 
     /**
      * The three ints are stored here and passed back unchanged with requestId when the user
      * submits, so the caller can tell which request the text belongs to.
      */
-    public void open(int requestId, String content, int param1, int param2, int param3) {
-        extraInt1 = param1;
-        extraInt2 = param2;
-        extraInt3 = param3;
+    public void open(int requestId, String content, int year, int month, int day) {
+        extraInt1 = year;
+        extraInt2 = month;
+        extraInt3 = day;
 
         inputField.setText(content);
         this.requestId = requestId;
@@ -77,7 +77,6 @@ public class InputDialog {
             density = display.density;
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = display.widthPixels;
-            int screen_width = lp.width;
             window.setAttributes(lp);
         }
 
