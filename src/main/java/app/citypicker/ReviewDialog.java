@@ -17,7 +17,7 @@ import com.solnetia.ykbz.R;
 
 public class ReviewDialog {
     public interface OnReviewListener {
-        void onReview(int requestId, String content, int param1, int param2, String param3, int param4);
+        void onReview(int requestId, String content, int dayun, int liunian, String liuyueName, int liuyueIndex);
     }
 
     public Context context;
@@ -33,9 +33,9 @@ public class ReviewDialog {
 
     /**
      * requestId values -1 to 2 each choose a hint text. Any other value keeps the previous hint.
-     * The param values are stored and returned unchanged with onReview.
+     * The dayun, liunian and liuyue values are stored and returned unchanged with onReview.
      */
-    public void open(int requestId, String content, int param1, int param2, String param3, int param4) {
+    public void open(int requestId, String content, int dayun, int liunian, String liuyueName, int liuyueIndex) {
         if(requestId == -1) {
             SpannableString ss = new SpannableString("请输入四柱点评");
             inputField.setHint(ss);
@@ -50,10 +50,10 @@ public class ReviewDialog {
             inputField.setHint(ss);
         }
 
-        extraInt1 = param1;
-        extraInt2 = param2;
-        extraText = param3;
-        extraInt3 = param4;
+        extraInt1 = dayun;
+        extraInt2 = liunian;
+        extraText = liuyueName;
+        extraInt3 = liuyueIndex;
 
 
         inputField.setText(content);
@@ -99,7 +99,6 @@ public class ReviewDialog {
             density = display.density;
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = display.widthPixels;
-            int screen_width = lp.width;
             window.setAttributes(lp);
         }
 
@@ -116,7 +115,7 @@ public class ReviewDialog {
             @Override
             public void onClick(View view) {
                 if (ReviewDialog.this.listener != null) {
-                    // The extra values come back in the order param1, param2, param3, param4,
+                    // The extra values come back in the order dayun, liunian, liuyueName, liuyueIndex,
                     // matching the order open() received them.
                     listener.onReview(requestId, inputField.getText().toString(),
                             extraInt1, extraInt2, extraText, extraInt3);
