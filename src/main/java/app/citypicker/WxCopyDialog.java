@@ -54,7 +54,6 @@ public class WxCopyDialog {
             DisplayMetrics display = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(display);
 
-            float density = display.density;
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = (int)(display.widthPixels * 0.8);
             window.setAttributes(lp);
