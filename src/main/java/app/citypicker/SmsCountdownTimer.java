@@ -42,13 +42,13 @@ public class SmsCountdownTimer extends CountDownTimer {
         button.setClickable(false);
         button.setText(millisUntilFinished / 1000 + "秒后可重发");
         button.setEnabled(false);
-        mChangeButtonColor();
+        changeButtonColor();
     }
 
     /**
      * 重改计时中的颜色
      */
-    private void mChangeButtonColor() {
+    private void changeButtonColor() {
         Spannable span = new SpannableString(button.getText().toString());
         span.setSpan(new ForegroundColorSpan(Color.RED), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         button.setText(span);
