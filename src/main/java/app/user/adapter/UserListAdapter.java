@@ -51,12 +51,12 @@ public class UserListAdapter extends BaseAdapter implements SectionIndexer {
      * Relies on BaziCalendar.branchesTable listing the twelve branches in the same order as
      * zodiacs. An unknown branch yields an empty string.
      */
-    public final String getZodiacSymbol(String branche){
+    public final String getZodiacSymbol(String branch){
         String[] zodiacs={
                 "鼠","牛","虎","兔","龙","蛇","马","羊","猴","鸡","狗","猪"
         };
         for(int i=0;i<BaziCalendar.branchesTable.length;i++){
-            if(BaziCalendar.branchesTable[i].equals(branche)){
+            if(BaziCalendar.branchesTable[i].equals(branch)){
                 return  zodiacs[i];
             }
         }
@@ -192,18 +192,18 @@ public class UserListAdapter extends BaseAdapter implements SectionIndexer {
             });
         }
 
-        String[] r=null;
+        String[] record=null;
         int index=position;
         List<String[]> items=priorityItems;
         if(index>=items.size()){
             items=normalItems;
             index-=priorityItems.size();
         }
-        r=items.get(index);
+        record=items.get(index);
 
-        btnSelect.setTag(r[0]);
-        btnSelect.setImageResource(selectedTags != null && selectedTags.contains(r[0]) ? R.mipmap.item_selected : R.mipmap.item_select);
-        btnEdit.setTag(r[0]);
+        btnSelect.setTag(record[0]);
+        btnSelect.setImageResource(selectedTags != null && selectedTags.contains(record[0]) ? R.mipmap.item_selected : R.mipmap.item_select);
+        btnEdit.setTag(record[0]);
         // Set on every bind because the edit button's listener reads the tag set just above.
         btnEdit.setOnClickListener(new OnClickListener() {
             @Override
@@ -221,12 +221,12 @@ public class UserListAdapter extends BaseAdapter implements SectionIndexer {
             btnEdit.setVisibility(View.GONE);
             btnSelect.setVisibility(View.VISIBLE);
         }
-        view.setTag(r[0]);
-        int gender 			= Integer.parseInt(r[4]);
-        String username 	= r[1];
+        view.setTag(record[0]);
+        int gender 			= Integer.parseInt(record[4]);
+        String username 	= record[1];
         // Shows the first space-separated token of field 2, then the part of field 3 after the
         // first "年", up to the next space. Field 3 must contain "年", or index 1 throws.
-        String date 		= r[2].split(" ")[0]+" "+r[3].split("年")[1].split(" ")[0];
+        String date 		= record[2].split(" ")[0]+" "+record[3].split("年")[1].split(" ")[0];
 
         if (gender == 1)
             imgSex_iv.setImageDrawable(context.getResources().getDrawable(R.mipmap.sex1));
@@ -235,15 +235,15 @@ public class UserListAdapter extends BaseAdapter implements SectionIndexer {
 
         username_tv.setText(username);
         date_tv.setText(date);
-        String bz= r[11];
+        String bz= record[11];
         // Field 11 must be at least 8 characters. Even indexes form the first line and odd ones
         // form the second, with line1 also taking everything after index 7. Character 1 is the
         // branch used for the zodiac symbol.
-        String zidaye=bz.substring(1,2);
+        String yearBranch=bz.substring(1,2);
         String line0 =bz.substring(0,1)+bz.substring(2, 3)+bz.substring(4, 5)+bz.substring(6, 7);
         String line1 =bz.substring(1,2)+bz.substring(3, 4)+bz.substring(5, 6)+bz.substring(7);
         bz_tv.setText(line0+"\n"+line1);
-        zodiac_tv.setText(getZodiacSymbol(zidaye));
+        zodiac_tv.setText(getZodiacSymbol(yearBranch));
         return view;
     }
 
