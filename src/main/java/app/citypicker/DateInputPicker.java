@@ -90,7 +90,7 @@ public class DateInputPicker {
             wl.width = metrics.widthPixels;
             // Screen width in dp, used for all later layout. For example, 1080 px at density 2.75
             // gives 392.
-            this.screenWidthDp = Float.valueOf((wl.width) / this.density).intValue();
+            this.screenWidthDp = (int) ((wl.width) / this.density);
             window.setAttributes(wl);
 
 
@@ -100,11 +100,11 @@ public class DateInputPicker {
             this.selectBox.setVisibility(View.GONE);
 
             RelativeLayout picketblock = (RelativeLayout) this.dialog.findViewById(R.id.picketblock);
-            // Tapping picketblock hides the dialog through hide2, which stops the cursor blinking.
+            // Tapping picketblock hides the dialog through hide, which stops the cursor blinking.
             picketblock.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hide2();
+                    hide();
                 }
             });
         }
@@ -257,21 +257,20 @@ public class DateInputPicker {
                     if (this.leapViews.get(curOffset).getText().equals("闰")) {
                         this.leapViews.get(curOffset).setVisibility(View.GONE);
                         for (int i = 0; i < this.leapLabelViews.size(); i++) {
-                            TextView tttv = this.leapLabelViews.get(i);
+                            TextView labelView = this.leapLabelViews.get(i);
                             // This reverses the shift done when 闰 was entered. Labels go back to
                             // (i+5)*16, so the first month digit returns to 80. The zero hints go
                             // back under the hour and minute slots: i=0..1 use a=11 (176, 192) and
                             // i=2..3 use a=12 (224, 240), leaving 208 for 时.
-                            AppHeader.placeView(tttv, 16, 24, (i + 5) * 16, 5, this.density);
+                            AppHeader.placeView(labelView, 16, 24, (i + 5) * 16, 5, this.density);
                         }
                         for (int i = 0; i < leapZeroViews.size(); i++) {
                             int a = 11;
                             if (i > 1) {
                                 a = 12;
                             }
-                            TextView tttv = leapZeroViews.get(i);
-                            AppHeader.placeView(tttv, 16, 24, (a + i) * 16, 5, this.density);
-                            ;
+                            TextView zeroHint = leapZeroViews.get(i);
+                            AppHeader.placeView(zeroHint, 16, 24, (a + i) * 16, 5, this.density);
                         }
                     }
                     //尝试显示占位符
@@ -309,22 +308,21 @@ public class DateInputPicker {
                 if ((curOffset == 4) && label.equals("闰")) {
                     this.leapViews.get(curOffset).setVisibility(View.VISIBLE);
                     for (int i = 0; i < this.leapLabelViews.size(); i++) {
-                        TextView tttv = this.leapLabelViews.get(i);
+                        TextView labelView = this.leapLabelViews.get(i);
                         // A leap marker shifts every slot from the month onward one 16-unit step
                         // right so it fits at 80: the labels move from (i+5)*16 to (i+6)*16, e.g.
                         // the first month digit from 80 to 96 and 分 from 256 to 272. The four zero
                         // hints follow their hour and minute slots: i=0..1 use a=12 (192, 208) and
                         // i=2..3 use a=13 (240, 256), which skips the 时 label position.
-                        AppHeader.placeView(tttv, 16, 24, (i + 6) * 16, 5, this.density);
+                        AppHeader.placeView(labelView, 16, 24, (i + 6) * 16, 5, this.density);
                     }
                     for (int i = 0; i < leapZeroViews.size(); i++) {
                         int a = 12;
                         if (i > 1) {
                             a = 13;
                         }
-                        TextView tttv = leapZeroViews.get(i);
-                        AppHeader.placeView(tttv, 16, 24, (a + i) * 16, 5, this.density);
-                        ;
+                        TextView zeroHint = leapZeroViews.get(i);
+                        AppHeader.placeView(zeroHint, 16, 24, (a + i) * 16, 5, this.density);
                     }
                 }
                 if (curOffset > -1) {
@@ -395,31 +393,31 @@ public class DateInputPicker {
 
         //按钮定义
         this.contentBox.removeAllViews();
-        // Each inner array is one on-screen column, stepped sideways by icheight+6. Its entries
+        // Each inner array is one on-screen column, stepped sideways by keyWidth+6. Its entries
         // stack down by the key height plus 6. The "0" at the bottom of the first column is drawn
         // double-width plus the 6 gap, covering the spot of the second column's "0", which is
         // skipped.
-        final String[][] cidian = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "0"}, {"3", "6", "9", "删除"}};
+        final String[][] keyLabels = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "0"}, {"3", "6", "9", "删除"}};
         // Key width follows the screen width in dp. For example, 392 dp gives (392-45)/3 = 115,
         // and the key height is 115/4*2 = 56 after integer division.
-        int icheight = ((int) ((screenWidthDp - 45) / 3));
+        int keyWidth = (screenWidthDp - 45) / 3;
         int colb = 3;
-        for (int rowi = 0; rowi < cidian.length; rowi++) {
-            for (int coli = 0; coli < cidian[rowi].length; coli++) {
+        for (int col = 0; col < keyLabels.length; col++) {
+            for (int row = 0; row < keyLabels[col].length; row++) {
                 // This position is covered by the widened "0" key from the first column, so no
                 // button is created here.
-                if (rowi == 1&&coli==3) {
+                if (col == 1&&row==3) {
                 } else {
                     Button iv = new Button(dialog.getContext());
-                    if(rowi==0&&coli==3){
-                        AppHeader.placeView(iv, icheight*2+6, icheight / 4 * 2, (icheight + 6) * rowi + colb, (icheight / 4 * 2 + 6) * coli + 4, this.density);
+                    if(col==0&&row==3){
+                        AppHeader.placeView(iv, keyWidth*2+6, keyWidth / 4 * 2, (keyWidth + 6) * col + colb, (keyWidth / 4 * 2 + 6) * row + 4, this.density);
                     }else{
-                        AppHeader.placeView(iv, icheight, icheight / 4 * 2, (icheight + 6) * rowi + colb, (icheight / 4 * 2 + 6) * coli + 4, this.density);
+                        AppHeader.placeView(iv, keyWidth, keyWidth / 4 * 2, (keyWidth + 6) * col + colb, (keyWidth / 4 * 2 + 6) * row + 4, this.density);
                     }
-                    iv.setText(cidian[rowi][coli]);
-                    iv.setTag(cidian[rowi][coli]);
+                    iv.setText(keyLabels[col][row]);
+                    iv.setTag(keyLabels[col][row]);
                     // Text size is a quarter of the key width, e.g. 28 for a width of 115.
-                    iv.setTextSize(icheight / 4);
+                    iv.setTextSize(keyWidth / 4);
                     iv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                     iv.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
 
@@ -429,14 +427,14 @@ public class DateInputPicker {
                     iv.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            TextView now = (TextView) v;
-                            int instruction = event.getAction();
-                            if (instruction == MotionEvent.ACTION_DOWN) {
+                            TextView key = (TextView) v;
+                            int action = event.getAction();
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
-                                now.setTextColor(ColorTheme.colorSelectedText);
-                            } else if (instruction == MotionEvent.ACTION_UP) {
+                                key.setTextColor(ColorTheme.colorSelectedText);
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
-                                now.setTextColor(ColorTheme.colorBlack);
+                                key.setTextColor(ColorTheme.colorBlack);
                                 String keyLabel = v.getTag().toString();
                                 handleKey(keyLabel);
                             }
@@ -655,30 +653,30 @@ public class DateInputPicker {
         this.contentBox.removeAllViews();
         // Same layout as the digit pad, except the second column ends in 闰 instead of a second
         // "0", so all twelve keys are created at normal width.
-        final String[][] cidian = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "闰"}, {"3", "6", "9", "删除"}};
-        int icheight = ((int) ((screenWidthDp - 45) / 3));
+        final String[][] keyLabels = new String[][]{{"1", "4", "7", "0"}, {"2", "5", "8", "闰"}, {"3", "6", "9", "删除"}};
+        int keyWidth = (screenWidthDp - 45) / 3;
         int colb = 3;
-        for (int rowi = 0; rowi < cidian.length; rowi++) {
-            for (int coli = 0; coli < cidian[rowi].length; coli++) {
+        for (int col = 0; col < keyLabels.length; col++) {
+            for (int row = 0; row < keyLabels[col].length; row++) {
                 Button iv = new Button(dialog.getContext());
-                AppHeader.placeView(iv, icheight, icheight / 4 * 2, (icheight + 6) * rowi + colb, (icheight / 4 * 2 + 6) * coli + 4, this.density);
-                iv.setText(cidian[rowi][coli]);
-                iv.setTag(cidian[rowi][coli]);
-                iv.setTextSize(icheight / 4);
+                AppHeader.placeView(iv, keyWidth, keyWidth / 4 * 2, (keyWidth + 6) * col + colb, (keyWidth / 4 * 2 + 6) * row + 4, this.density);
+                iv.setText(keyLabels[col][row]);
+                iv.setTag(keyLabels[col][row]);
+                iv.setTextSize(keyWidth / 4);
                 iv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                 iv.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
 
                 iv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        int instruction = event.getAction();
-                        TextView now = (TextView) v;
-                        if (instruction == MotionEvent.ACTION_DOWN) {
+                        int action = event.getAction();
+                        TextView key = (TextView) v;
+                        if (action == MotionEvent.ACTION_DOWN) {
                             v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
-                            now.setTextColor(ColorTheme.colorSelectedText);
-                        } else if (instruction == MotionEvent.ACTION_UP) {
+                            key.setTextColor(ColorTheme.colorSelectedText);
+                        } else if (action == MotionEvent.ACTION_UP) {
                             v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
-                            now.setTextColor(ColorTheme.colorBlack);
+                            key.setTextColor(ColorTheme.colorBlack);
                             String keyLabel = v.getTag().toString();
                             handleKey(keyLabel);
                         }
@@ -916,18 +914,18 @@ public class DateInputPicker {
         this.contentBox.removeAllViews();
 
         //创建四柱box
-        int chaugeight = ((int) (this.screenWidthDp - 50) / 4 / 3 * 2 + 6) * 4 + 4 - 6;
-        RelativeLayout ttvvb = new RelativeLayout(dialog.getContext());
-        AppHeader.placeView(ttvvb, this.screenWidthDp - 30, chaugeight, 0, 0, this.density);
-        contentBox.addView(ttvvb);
+        int pillarBoxHeight = ((this.screenWidthDp - 50) / 4 / 3 * 2 + 6) * 4 + 4 - 6;
+        RelativeLayout pillarBox = new RelativeLayout(dialog.getContext());
+        AppHeader.placeView(pillarBox, this.screenWidthDp - 30, pillarBoxHeight, 0, 0, this.density);
+        contentBox.addView(pillarBox);
 
         // Each inner array is one on-screen column. Entries 0..1 are heavenly stems and 2..3 are
         // earthly branches, which gives five stem columns (ten stems) and six branch columns
         // (twelve branches). The last column holds 删除, which is double height.
-        final String[][] cidian = new String[][]{{"甲", "己", "子", "午"}, {"乙", "庚", "丑", "未"}, {"丙", "辛", "寅", "申"}, {"丁", "壬", "卯", "酉"}, {"戊", "癸", "辰", "戌"}, {"删除", "", "巳", "亥"}};
+        final String[][] keyLabels = new String[][]{{"甲", "己", "子", "午"}, {"乙", "庚", "丑", "未"}, {"丙", "辛", "寅", "申"}, {"丁", "壬", "卯", "酉"}, {"戊", "癸", "辰", "戌"}, {"删除", "", "巳", "亥"}};
         // Six columns of keys with 6-unit gaps. A square key is icwidth wide, and icheight spans
         // two keys plus one gap.
-        final int icwidth = ((int) ((screenWidthDp - 60) / 6));
+        final int icwidth = (screenWidthDp - 60) / 6;
         final int icheight = icwidth * 2 + 6;
         int colb = 3;
 
@@ -945,49 +943,49 @@ public class DateInputPicker {
         keyBoard.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
         contentBox.addView(keyBoard);
 
-        for (int rowi = 0; rowi < cidian.length; rowi++) {
-            for (int coli = 0; coli < cidian[rowi].length; coli++) {
+        for (int col = 0; col < keyLabels.length; col++) {
+            for (int row = 0; row < keyLabels[col].length; row++) {
                 Button iv = new Button(dialog.getContext());
 
-                int siheight = 0;
+                int branchOffset = 0;
                 // Branch keys (entries 2..3) are pushed down an extra 6 units to separate them
                 // from the stems.
-                if (coli >= 2) {
-                    siheight = 6;
+                if (row >= 2) {
+                    branchOffset = 6;
                 }
 
                 // This empty cell is left out because 删除 above it is drawn double height into its
                 // place.
-                if (rowi == 5 && coli == 1) {
+                if (col == 5 && row == 1) {
                 } else {
 
-                    if(rowi==5&&coli==0){
-                        AppHeader.placeView(iv, icwidth, icheight, (icwidth + 6) * rowi + colb, 4 + coli * (icwidth + 6) + siheight, this.density);
+                    if(col==5&&row==0){
+                        AppHeader.placeView(iv, icwidth, icheight, (icwidth + 6) * col + colb, 4 + row * (icwidth + 6) + branchOffset, this.density);
                         iv.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
                     }else{
-                        AppHeader.placeView(iv, icwidth, icwidth, (icwidth + 6) * rowi + colb, 4 + coli * (icwidth + 6) + siheight, this.density);
+                        AppHeader.placeView(iv, icwidth, icwidth, (icwidth + 6) * col + colb, 4 + row * (icwidth + 6) + branchOffset, this.density);
                         // Stem and branch keys have no background of their own; the shared backing
                         // panels drawn earlier show through. Only a press gives a key a
                         // background.
                         iv.setBackground(null);
                     }
 
-                    iv.setText(cidian[rowi][coli]);
-                    iv.setTag(cidian[rowi][coli]);
+                    iv.setText(keyLabels[col][row]);
+                    iv.setTag(keyLabels[col][row]);
                     iv.setTextSize(icwidth / 3);
                     iv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
 
                     iv.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            TextView now = (TextView) v;
-                            int instruction = event.getAction();
-                            if (instruction == MotionEvent.ACTION_DOWN) {
+                            TextView key = (TextView) v;
+                            int action = event.getAction();
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn_down));
-                                now.setTextColor(ColorTheme.colorSelectedText);
-                            } else if (instruction == MotionEvent.ACTION_UP) {
+                                key.setTextColor(ColorTheme.colorSelectedText);
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 v.setBackground(dialog.getContext().getResources().getDrawable(R.drawable.input_btn));
-                                now.setTextColor(ColorTheme.colorBlack);
+                                key.setTextColor(ColorTheme.colorBlack);
                                 String keyLabel = v.getTag().toString();
                                 handleKey(keyLabel);
                             }
@@ -1146,27 +1144,27 @@ public class DateInputPicker {
                         }
                         if (isValid == true) {
                             //处理时分位，空位补0
-                            String miao = "0";
+                            String hourTens = "0";
                             if (!digitViews.get(8).getText().toString().equals("")) {
-                                miao = digitViews.get(8).getText().toString();
+                                hourTens = digitViews.get(8).getText().toString();
                             }
-                            String fen = "0";
+                            String hourUnits = "0";
                             if (!digitViews.get(9).getText().toString().equals("")) {
-                                fen = digitViews.get(9).getText().toString();
+                                hourUnits = digitViews.get(9).getText().toString();
                             }
-                            String shi = "0";
+                            String minuteTens = "0";
                             if (!digitViews.get(10).getText().toString().equals("")) {
-                                shi = digitViews.get(10).getText().toString();
+                                minuteTens = digitViews.get(10).getText().toString();
                             }
-                            String fen2 = "0";
+                            String minuteUnits = "0";
                             if (!digitViews.get(11).getText().toString().equals("")) {
-                                fen2 = digitViews.get(11).getText().toString();
+                                minuteUnits = digitViews.get(11).getText().toString();
                             }
                             String datestr = "";
                             datestr += digitViews.get(0).getText().toString() + digitViews.get(1).getText().toString() + digitViews.get(2).getText().toString() + digitViews.get(3).getText().toString() + "年";
                             datestr += digitViews.get(4).getText().toString() + digitViews.get(5).getText().toString() + "月";
                             datestr += digitViews.get(6).getText().toString() + digitViews.get(7).getText().toString() + "日 ";
-                            datestr += miao + fen + ":" + shi + fen2;
+                            datestr += hourTens + hourUnits + ":" + minuteTens + minuteUnits;
 
                             // Mode 0 passes the same text as both the formatted and the raw
                             // string.
@@ -1260,33 +1258,33 @@ public class DateInputPicker {
                                 return;
                             }
 
-                            String hour = "0";
+                            String hourTens = "0";
                             if (!leapViews.get(9).getText().toString().equals("")) {
-                                hour = leapViews.get(9).getText().toString();
+                                hourTens = leapViews.get(9).getText().toString();
                             }
-                            String minute = "0";
+                            String hourUnits = "0";
                             if (!leapViews.get(10).getText().toString().equals("")) {
-                                minute = leapViews.get(10).getText().toString();
+                                hourUnits = leapViews.get(10).getText().toString();
                             }
-                            String mminute = "0";
+                            String minuteTens = "0";
                             if (!leapViews.get(11).getText().toString().equals("")) {
-                                mminute = leapViews.get(11).getText().toString();
+                                minuteTens = leapViews.get(11).getText().toString();
                             }
-                            String msecond = "0";
+                            String minuteUnits = "0";
                             if (!leapViews.get(12).getText().toString().equals("")) {
-                                msecond = leapViews.get(12).getText().toString();
+                                minuteUnits = leapViews.get(12).getText().toString();
                             }
 
                             // This builds a lunar text such as year digits + "年" + optional "闰" +
                             // month name + day name + " HH:MM". Empty time digits are each padded
                             // with "0", as in mode 0.
-                            String shengxiao = leapViews.get(0).getText().toString() + leapViews.get(1).getText().toString() + leapViews.get(2).getText().toString() + leapViews.get(3).getText().toString() + "年";
-                            shengxiao += intercalary + lunarMonth + lunarDay + " " + hour + minute + ":";
-                            shengxiao += mminute + msecond;
+                            String lunarDateStr = leapViews.get(0).getText().toString() + leapViews.get(1).getText().toString() + leapViews.get(2).getText().toString() + leapViews.get(3).getText().toString() + "年";
+                            lunarDateStr += intercalary + lunarMonth + lunarDay + " " + hourTens + hourUnits + ":";
+                            lunarDateStr += minuteTens + minuteUnits;
 
                             // An empty result from getPillarLabel is treated as an invalid date.
                             // The raw lunar string is kept as the tag of the error line.
-                            String datestr = BaziCalendar2.getPillarLabel(shengxiao);
+                            String datestr = BaziCalendar2.getPillarLabel(lunarDateStr);
                             if (datestr.equals("")) {
                                 //判断是否八字有效
                                 selectBox.setVisibility(View.VISIBLE);
@@ -1295,7 +1293,7 @@ public class DateInputPicker {
                                 AppHeader.placeView(ttv, screenWidthDp - 60, 30, 0, 24, density);
                                 ttv.setText("无效日期，重新输入");
                                 ttv.setTextSize(18);
-                                ttv.setTag(shengxiao);
+                                ttv.setTag(lunarDateStr);
                                 ttv.setGravity(Gravity.CENTER);
                                 ttv.setTextColor(dialog.getContext().getResources().getColor(R.color.black));
                                 selectBox.addView(ttv);
@@ -1311,8 +1309,8 @@ public class DateInputPicker {
                             } else {
                                 // The pillar label is passed as the formatted value and the lunar
                                 // text as the raw value.
-                                callback.onResult(datestr, shengxiao);
-                                hide2();
+                                callback.onResult(datestr, lunarDateStr);
+                                hide();
                             }
                         }
 
@@ -1364,12 +1362,12 @@ public class DateInputPicker {
                                     ttv.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            TextView now = (TextView) v;
+                                            TextView chosen = (TextView) v;
                                             // The chosen line's text is the formatted result. Its
                                             // tag carries the eight pillar characters as the raw
                                             // value.
-                                            callback.onResult(now.getText().toString(), now.getTag().toString());
-                                            hide2();
+                                            callback.onResult(chosen.getText().toString(), chosen.getTag().toString());
+                                            hide();
                                         }
                                     });
                                 }
@@ -1414,7 +1412,7 @@ public class DateInputPicker {
     }
 
     //隐藏dialog内容
-    public void hide2() {
+    public void hide() {
         // Only the slot list of the current mode is built, so blinking is stopped on that list
         // alone. The dialog is hidden, not dismissed, and can be shown again by setMode.
         if(this.mode==0){
