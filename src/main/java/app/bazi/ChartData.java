@@ -3,45 +3,47 @@ package app.bazi;
 import java.util.HashMap;
 
 /**
- * Mutable holder for one chart's title, unit, value bounds and per-key data maps. The setters
- * store the caller's maps by reference, not copies.
+ * Mutable holder for one chart's five-element balance: the same-kind group (the day master's
+ * element and the one that generates it) and the other-kind group, each with its score ratios,
+ * its share of the total and its weakest element, and the element counts. The setters store the
+ * caller's maps by reference, not copies.
  */
 public class ChartData {
 
-    public String title;
-    public String unit;
-    public String getTitle() { return this.title; }
-    public void setTitle(String title) { this.title = title; }
+    public String weakestSame;
+    public String weakestOther;
+    public String getWeakestSame() { return this.weakestSame; }
+    public void setWeakestSame(String weakestSame) { this.weakestSame = weakestSame; }
 
     /**
-     * Nothing here checks that minValue is no greater than maxValue.
+     * The two shares add up to 5 unless every score is 0.
      */
-    public float minValue;
-    public float maxValue;
+    public float sameShare;
+    public float otherShare;
 
-    public void setMinValue(float minValue) {
-        this.minValue = minValue;
+    public void setSameShare(float sameShare) {
+        this.sameShare = sameShare;
     }
 
-    public String getUnit() {
-        return this.unit;
+    public String getWeakestOther() {
+        return this.weakestOther;
     }
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setWeakestOther(String weakestOther) {
+        this.weakestOther = weakestOther;
     }
-    public void setMaxValue(float maxValue) {
-        this.maxValue = maxValue;
+    public void setOtherShare(float otherShare) {
+        this.otherShare = otherShare;
     }
     /**
      * The getters return the same map instances that were set, so changes made by a caller show up
      * in this object too.
      */
-    public HashMap<String, Float> labelMap;
-    public float getMinValue() {
-        return this.minValue;
+    public HashMap<String, Float> otherRatios;
+    public float getSameShare() {
+        return this.sameShare;
     }
-    public void setLabelMap(HashMap<String, Float> labelMap) {
-        this.labelMap = labelMap;
+    public void setOtherRatios(HashMap<String, Float> otherRatios) {
+        this.otherRatios = otherRatios;
     }
 
     public HashMap<String,Integer> countMap;
@@ -49,19 +51,19 @@ public class ChartData {
         this.countMap = countMap;
     }
 
-    public float getMaxValue() {
-        return this.maxValue;
+    public float getOtherShare() {
+        return this.otherShare;
     }
 
-    public HashMap<String, Float> valueMap;
-    public void setValueMap(HashMap<String, Float> valueMap) {
-        this.valueMap = valueMap;
+    public HashMap<String, Float> sameRatios;
+    public void setSameRatios(HashMap<String, Float> sameRatios) {
+        this.sameRatios = sameRatios;
     }
-    public HashMap<String, Float> getValueMap() {
-        return this.valueMap;
+    public HashMap<String, Float> getSameRatios() {
+        return this.sameRatios;
     }
-    public HashMap<String, Float> getLabelMap() {
-        return this.labelMap ;
+    public HashMap<String, Float> getOtherRatios() {
+        return this.otherRatios ;
     }
     public HashMap<String,Integer> getCountMap(){return this.countMap;}
 }

@@ -112,7 +112,7 @@ public class FiveElements {
      */
     public static ChartData analyze(String[] ganzhi) {
         ChartData chartData = new ChartData();
-        HashMap ownRatios = new HashMap();
+        HashMap sameRatios = new HashMap();
         HashMap otherRatios = new HashMap();
         HashMap scores = new HashMap();
         HashMap counts = new HashMap();
@@ -163,7 +163,7 @@ public class FiveElements {
         // generatingElement form the first group, and every other element forms the second group.
         String dayElement = BaziCalendar.stemElement(ganzhi[4]);
         String generatingElement = BaziCalendar.generatingElement(dayElement);
-        Float ownSum = Float.valueOf(0.0f);
+        Float sameSum = Float.valueOf(0.0f);
         Float otherSum = Float.valueOf(0.0f);
         float sum = 0.0f;
         for (Map.Entry entry : (Set<Map.Entry>) scaledScores.entrySet()) {
@@ -177,22 +177,22 @@ public class FiveElements {
         // score at or above 10000 is never picked, and the matching name then stays "".
         float otherMinScore = 10000.0f;
         String otherMinElement = "";
-        String ownMinElement = otherMinElement;
-        float ownMinScore = 10000.0f;
+        String sameMinElement = otherMinElement;
+        float sameMinScore = 10000.0f;
         for (Map.Entry entry : (Set<Map.Entry>) scaledScores.entrySet()) {
             String element = (String) entry.getKey();
             float score = ((Float) entry.getValue()).floatValue();
             // If generatingElement returns the same element as the reference stem, this group
             // holds one element instead of two.
             if (element.equals(dayElement) || element.equals(generatingElement)) {
-                ownRatios.put(element, Float.valueOf(score / average));
+                sameRatios.put(element, Float.valueOf(score / average));
                 // The strict less-than keeps the first minimum found. Because HashMap order is not
                 // fixed, ties resolve in map iteration order.
-                if (score < ownMinScore) {
-                    ownMinElement = element;
-                    ownMinScore = score;
+                if (score < sameMinScore) {
+                    sameMinElement = element;
+                    sameMinScore = score;
                 }
-                ownSum = Float.valueOf(ownSum.floatValue() + score);
+                sameSum = Float.valueOf(sameSum.floatValue() + score);
             } else {
                 otherRatios.put(element, Float.valueOf(score / average));
                 if (score < otherMinScore) {
@@ -203,15 +203,15 @@ public class FiveElements {
             }
         }
         // The two ratio maps never share a key, and together they cover all five elements.
-        chartData.setValueMap(ownRatios);
-        chartData.setLabelMap(otherRatios);
+        chartData.setSameRatios(sameRatios);
+        chartData.setOtherRatios(otherRatios);
         chartData.setCountMap(counts);
         // The group sums are divided by the same average, so the two results add up to 5 when
         // average is nonzero.
-        chartData.setMinValue(ownSum.floatValue() / average);
-        chartData.setMaxValue(otherSum.floatValue() / average);
-        chartData.setTitle(ownMinElement);
-        chartData.setUnit(otherMinElement);
+        chartData.setSameShare(sameSum.floatValue() / average);
+        chartData.setOtherShare(otherSum.floatValue() / average);
+        chartData.setWeakestSame(sameMinElement);
+        chartData.setWeakestOther(otherMinElement);
         return chartData;
     }
 

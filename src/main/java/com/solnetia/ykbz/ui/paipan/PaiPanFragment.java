@@ -490,7 +490,7 @@ public class PaiPanFragment extends Fragment {
 
         ChartData stats = FiveElements.analyze(ganzhiInfo);
         // 计算差值
-        float diff = stats.getMinValue() - stats.getMaxValue();
+        float diff = stats.getSameShare() - stats.getOtherShare();
 
         //strong 强
         String strong = "基本平衡";
@@ -504,12 +504,12 @@ public class PaiPanFragment extends Fragment {
 
         // The favoured element is taken from the title when diff is negative and from the unit
         // otherwise, which includes diff being exactly 0.
-        String yongshen = diff < 0 ? stats.getTitle() : stats.getUnit();
+        String yongshen = diff < 0 ? stats.getWeakestSame() : stats.getWeakestOther();
         sysNote.setText(Html.fromHtml("此日主天干为[" + colorWuxing(BaziCalendar.stemElement(ganzhiInfo[4]))  + "]，" +  "<font color='#FF0000'>"+ strong+"</font>，" + "喜用神 ["
                 +  colorWuxing(yongshen) + "] ，补运起名最好使用五行属性为 [" +  colorWuxing(yongshen) + "]"));
 
-        HashMap<String, Float> sameScores = stats.getValueMap();
-        HashMap<String, Float> otherScores = stats.getLabelMap();
+        HashMap<String, Float> sameScores = stats.getSameRatios();
+        HashMap<String, Float> otherScores = stats.getOtherRatios();
 
         String sameNote = "";
         float sameTotal = 0;
