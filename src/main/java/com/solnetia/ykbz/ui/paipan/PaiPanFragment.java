@@ -383,8 +383,8 @@ public class PaiPanFragment extends Fragment {
 
         // info must be set through setChart before the view is created. It is dereferenced here
         // with no null check.
-        String prevTermDate = JieqiCalendar.toLunarDate(info.getSolarDate());
-        String nextTermDate = JieqiCalendar.toLunarDate2(info.getSolarDate());
+        String prevTermDate = JieqiCalendar.previousJie(info.getSolarDate());
+        String nextTermDate = JieqiCalendar.nextJie(info.getSolarDate());
         long[] sincePrevTerm = BaziCalendar2.diffParts(prevTermDate, info.getSolarDate());
         long[] untilNextTerm = BaziCalendar2.diffParts( info.getSolarDate(), nextTermDate);
 
@@ -396,7 +396,7 @@ public class PaiPanFragment extends Fragment {
         int m = Integer.parseInt(monthSplit[0]);
         String[] daySplit = monthSplit[1].split("日");
         int d = Integer.parseInt(daySplit[0]);
-        String[] prevTerm = JieqiCalendar.lunarParts(y, m, d);
+        String[] prevTerm = JieqiCalendar.solarTermOn(y, m, d);
 
         String[] yearSplit2 = nextTermDate.split("年");
         int y2 = Integer.parseInt(yearSplit2[0]);
@@ -404,7 +404,7 @@ public class PaiPanFragment extends Fragment {
         int m2 = Integer.parseInt(monthSplit2[0]);
         String[] daySplit2 = monthSplit2[1].split("日");
         int d2 = Integer.parseInt(daySplit2[0]);
-        String[] nextTerm = JieqiCalendar.lunarParts(y2, m2, d2);
+        String[] nextTerm = JieqiCalendar.solarTermOn(y2, m2, d2);
 
         String sincePrevTermText =sincePrevTerm[0] + "天" + sincePrevTerm[1] + "时" + sincePrevTerm[2] + "分";
         String untilNextTermText =untilNextTerm[0] + "天" + untilNextTerm[1] + "时" + untilNextTerm[2] + "分";
