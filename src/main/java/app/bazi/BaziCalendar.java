@@ -96,7 +96,7 @@ public class BaziCalendar {
     return result;
   }
 
-  public static String deriveStemFromPillar(String yearStem, String monthBranch, String hourBranch) {
+  public static String getMingGong(String yearStem, String monthBranch, String hourBranch) {
     int pos = branchNumber(monthBranch);
     // branchNumber gives 0 for a branch not found in branchSlots, so an unknown monthBranch makes
     // pos - 1 equal -1 and the array access throws.
@@ -223,7 +223,7 @@ public class BaziCalendar {
     return s;
   }
 
-  public static String deriveBranchFromPillar(String yearStem, String monthBranch, String hourBranch) {
+  public static String getShenGong(String yearStem, String monthBranch, String hourBranch) {
     int pos = branchNumber(monthBranch);
     String branch = monthBranchSeq[pos - 1];
     // Slot of hourBranch in hourBranchSeq, counted from 1, so 子 is 1 and 亥 is 12. Values 11 and
@@ -301,7 +301,7 @@ public class BaziCalendar {
     return s;
   }
 
-  public static String buildPillar(String stem, String branch) {
+  public static String getTaiYuan(String stem, String branch) {
     int ndx = 0;
     for (int i = 0; i < stems.length; i++) {
       // The stem one after the given one, wrapping 癸 to 甲. An unknown stem gives index 0 and

@@ -876,7 +876,7 @@ public class BaziCalendar2 {
         return CalendarData.recordsByDate.get(yearDate);
     }
 
-    public static String getPillarLabel(String cycleTime) {
+    public static String lunarToSolar(String cycleTime) {
         loadTables();
         String[] parts = cycleTime.split(" ");
         String cycleLabel = CalendarData.labelsByKey.get(parts[0]);

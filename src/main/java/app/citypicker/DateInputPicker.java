@@ -1282,9 +1282,9 @@ public class DateInputPicker {
                             lunarDateStr += intercalary + lunarMonth + lunarDay + " " + hourTens + hourUnits + ":";
                             lunarDateStr += minuteTens + minuteUnits;
 
-                            // An empty result from getPillarLabel is treated as an invalid date.
+                            // An empty result from lunarToSolar is treated as an invalid date.
                             // The raw lunar string is kept as the tag of the error line.
-                            String datestr = BaziCalendar2.getPillarLabel(lunarDateStr);
+                            String datestr = BaziCalendar2.lunarToSolar(lunarDateStr);
                             if (datestr.equals("")) {
                                 //判断是否八字有效
                                 selectBox.setVisibility(View.VISIBLE);

@@ -36,9 +36,9 @@ public class CalendarEngineTest {
 
     @Test
     public void lunarTextToSolarDate() {
-        assertEquals("2023年4月10日 10:00", BaziCalendar2.getPillarLabel("2023年闰二月二十 10:00"));
-        assertEquals("2024年2月9日 23:00", BaziCalendar2.getPillarLabel("2023年腊月三十 23:00"));
-        assertEquals("", BaziCalendar2.getPillarLabel("2024年正月三十 08:00"));
+        assertEquals("2023年4月10日 10:00", BaziCalendar2.lunarToSolar("2023年闰二月二十 10:00"));
+        assertEquals("2024年2月9日 23:00", BaziCalendar2.lunarToSolar("2023年腊月三十 23:00"));
+        assertEquals("", BaziCalendar2.lunarToSolar("2024年正月三十 08:00"));
     }
 
     @Test

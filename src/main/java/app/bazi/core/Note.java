@@ -19,7 +19,6 @@ public class Note {
         this.content = content;
     }
 
-    public String getNoteId() { return chartId; }
     public String getUserId() { return chartId; }
     public int getYear() { return year; }
     public int getMonth() { return month; }

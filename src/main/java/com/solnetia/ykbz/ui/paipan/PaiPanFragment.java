@@ -477,9 +477,9 @@ public class PaiPanFragment extends Fragment {
 
         // The three derived pillars use the month pair, or the year stem with the month and hour
         // branches, as the called helpers define.
-        String taiyuanZj = BaziCalendar.buildPillar(ganzhiInfo[2], ganzhiInfo[3]);
-        String Minggong = BaziCalendar.deriveStemFromPillar(ganzhiInfo[0],ganzhiInfo[3],ganzhiInfo[7]);
-        String Shengong = BaziCalendar.deriveBranchFromPillar(ganzhiInfo[0],ganzhiInfo[3],ganzhiInfo[7]);
+        String taiyuanZj = BaziCalendar.getTaiYuan(ganzhiInfo[2], ganzhiInfo[3]);
+        String Minggong = BaziCalendar.getMingGong(ganzhiInfo[0],ganzhiInfo[3],ganzhiInfo[7]);
+        String Shengong = BaziCalendar.getShenGong(ganzhiInfo[0],ganzhiInfo[3],ganzhiInfo[7]);
 
         String TaiyuanStr = taiyuanZj + "(" + BaziCalendar.pillarElement(taiyuanZj) + ")";
         String MingGongStr = Minggong + "(" + BaziCalendar.pillarElement(Minggong) + ")";

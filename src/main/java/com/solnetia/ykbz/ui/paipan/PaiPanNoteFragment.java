@@ -1128,7 +1128,7 @@ public class PaiPanNoteFragment extends Fragment {
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
 
-            noteTxt += note.getNoteId() + "<,>" + note.getYear() + "<,>" + note.getMonth() + "<,>"
+            noteTxt += note.getUserId() + "<,>" + note.getYear() + "<,>" + note.getMonth() + "<,>"
                     + note.getDay() + "<,>" + note.getContent().replace("'", "").replace("|", "｜").replace("<,>", "<，>");
 
             if (i < notes.size() - 1) {
