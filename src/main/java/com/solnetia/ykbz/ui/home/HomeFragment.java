@@ -262,11 +262,11 @@ public class HomeFragment extends Fragment {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String master_id = AppPrefs.getUserId(getContext());
+                String userId = AppPrefs.getUserId(getContext());
                 // Guests without a user id are limited to 10 stored records; the check runs before
                 // parsing so a full store blocks both new charts and edits.
                 if(DataStore.getInstance().getRecords().size() >= 10 &&
-                        master_id.equals("")) {
+                        userId.equals("")) {
                     new AlertDialog.Builder(getContext())
                             .setTitle("您的案例存储数量已达到上限，需要登录后获得更多存储数量。")
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -309,13 +309,13 @@ public class HomeFragment extends Fragment {
                 int month = Integer.parseInt(inDt[0]);
                 inDt = inDt[1].split("日");
                 int day = Integer.parseInt(inDt[0]);
-                String dt = year+"年"+month+"月"+day+"日"+ inDt[1];
+                String normalizedDate = year+"年"+month+"月"+day+"日"+ inDt[1];
                 // The second argument is the stored preference parsed as an integer; a preference
                 // value that is not numeric throws here before any validation runs.
-                String[] getGanzhi = BaziCalendar2.getGanzhiDetails(dt, Integer.parseInt(AppPrefs.getIsYeZiShi(getContext())));
+                String[] ganzhiInfo = BaziCalendar2.getGanzhiDetails(normalizedDate, Integer.parseInt(AppPrefs.getIsYeZiShi(getContext())));
                 // A null result means the calendar could not resolve the date; nothing is saved
                 // and no chart opens.
-                if(getGanzhi == null){
+                if(ganzhiInfo == null){
                     AppHeader.showToast(getActivity(), "无效数据");
                     return;
                 }
@@ -330,15 +330,15 @@ public class HomeFragment extends Fragment {
                     if(name.equals("")) {
                         AppHeader.showToast(getActivity(), "没有输入姓名，不作保存。");
                     }
-                    if(getGanzhi != null && !name.equals("")) {
-                        if (master_id.equals("")) {
+                    if(ganzhiInfo != null && !name.equals("")) {
+                        if (userId.equals("")) {
                             AppHeader.showToast(getContext(), "温馨提醒：为了您的案例数据不丢失，请在“我的”里进行登录，登录后数据会自动云存储。");
                         }
                         String saju;
                         // Indices 0 to 7 hold the eight pillar characters in year, month, day,
                         // hour order, stem before branch; index 8 holds the lunar date text.
-                        saju = getGanzhi[0] + getGanzhi[1] + getGanzhi[2] + getGanzhi[3] + getGanzhi[4] + getGanzhi[5] +
-                                getGanzhi[6] + getGanzhi[7];
+                        saju = ganzhiInfo[0] + ganzhiInfo[1] + ganzhiInfo[2] + ganzhiInfo[3] + ganzhiInfo[4] + ganzhiInfo[5] +
+                                ganzhiInfo[6] + ganzhiInfo[7];
                         float lat, lng;
                         // Without a picked city the record stores 0 for both latitude and
                         // longitude.
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment {
                         if (recordId.equals("")) {
                             DataStore.getInstance().addRecord(id, name,
                                     dateString,
-                                    getGanzhi[8],
+                                    ganzhiInfo[8],
                                     sex,
                                     useSunTime,
                                     sunTimeString,
@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment {
                         } else {
                             DataStore.getInstance().updateRecord(id, name,
                                     dateString,
-                                    getGanzhi[8],
+                                    ganzhiInfo[8],
                                     sex,
                                     useSunTime,
                                     sunTimeString,
@@ -455,17 +455,17 @@ public class HomeFragment extends Fragment {
         if (AppPrefs.getSessionKey(getContext()).equals(""))
             return;
         List<String> lines = DataStore.getInstance().getSyncLines(id);
-        String apiGetData = "";
+        String payload = "";
         // Lines are joined with "|", with no trailing separator; an empty list sends an empty
         // string.
         for(int i = 0; i < lines.size(); i++){
-            apiGetData += lines.get(i);
+            payload += lines.get(i);
             if(i < (lines.size() - 1)) {
-                apiGetData += "|";
+                payload += "|";
             }
         }
         JsonFetchTask uploadTask = new JsonFetchTask();
-        uploadTask.setExtraKey(apiGetData);
+        uploadTask.setExtraKey(payload);
         uploadTask.setListener(new JsonFetchTask.OnResultListener() {
             @Override
             public void onResult(JSONObject jsonResult, int retCode) {
@@ -762,14 +762,14 @@ public class HomeFragment extends Fragment {
         inDt = inDt[1].split("日");
         int day = Integer.parseInt(inDt[0]);
         inputTime = year+"年"+month+"月"+day+"日"+ inDt[1];
-        String[] getGanzhi = BaziCalendar2.getGanzhiDetails(inputTime, Integer.parseInt(AppPrefs.getIsYeZiShi(getContext())));
-        if(getGanzhi != null){
+        String[] ganzhiInfo = BaziCalendar2.getGanzhiDetails(inputTime, Integer.parseInt(AppPrefs.getIsYeZiShi(getContext())));
+        if(ganzhiInfo != null){
             // The first line shows stems (even indices) and the second the branches (odd indices)
             // of the four pillars, so each column reads as one pillar.
-            String tips = getGanzhi[0]+" "+getGanzhi[2]+" "+getGanzhi[4]+" "+getGanzhi[6];
-            tips += "\n"+getGanzhi[1]+" "+getGanzhi[3]+" "+getGanzhi[5]+" "+getGanzhi[7];
+            String tips = ganzhiInfo[0]+" "+ganzhiInfo[2]+" "+ganzhiInfo[4]+" "+ganzhiInfo[6];
+            tips += "\n"+ganzhiInfo[1]+" "+ganzhiInfo[3]+" "+ganzhiInfo[5]+" "+ganzhiInfo[7];
             tips += "\n公历："+inputTime;
-            tips += "\n农历："+getGanzhi[8];
+            tips += "\n农历："+ganzhiInfo[8];
             tipsText.setText(tips);
         }else{
             tipsText.setText("无效日期");
