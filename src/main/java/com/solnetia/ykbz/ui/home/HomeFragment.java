@@ -232,10 +232,8 @@ public class HomeFragment extends Fragment {
                 // button as unselected, because a time entered as pillars should not be shifted by
                 // longitude.
                 if(dateType == 2){
-                    Button updateButton = useSumtimeButton;
-                    AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+                    AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                             (int)getResources().getDimension(R.dimen.x18), 0,0, 0f);
-                    useSumtimeButton = updateButton;
                     useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18));
                     useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
                     useSunTime = 0;
@@ -500,19 +498,15 @@ public class HomeFragment extends Fragment {
         dateText.setText(dateString);
         useSunTime = Integer.parseInt(recordsData[5]);
         if(useSunTime == 1) {
-            Button updateButton = useSumtimeButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),
                     0, 0f);
-            useSumtimeButton = updateButton;
             useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
             useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
         }else{
-            Button updateButton = useSumtimeButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), 0,
                     0, 0f);
-            useSumtimeButton = updateButton;
             useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18));
             useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
         }
@@ -567,19 +561,15 @@ public class HomeFragment extends Fragment {
         dateText.setText(dateString);
         useSunTime = 1;
         if(useSunTime == 1) {
-            Button updateButton = useSumtimeButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),
                     0, 0f);
-            useSumtimeButton = updateButton;
             useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
             useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
         }else{
-            Button updateButton = useSumtimeButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), 0,
                     0, 0f);
-            useSumtimeButton = updateButton;
             useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18));
             useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
         }
@@ -682,19 +672,15 @@ public class HomeFragment extends Fragment {
             saveEnabled = 1;
         }
         if(saveEnabled == 1) {
-            Button updateButton = saveButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(saveButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),
                     0, 0f);
-            saveButton = updateButton;
             saveButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
             saveBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
         }else{
-            Button updateButton = saveButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(saveButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), 0,
                     0, 0f);
-            saveButton = updateButton;
             saveButton.setBackground(getResources().getDrawable(R.drawable.round_18));
             saveBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
         }
@@ -710,19 +696,15 @@ public class HomeFragment extends Fragment {
             useSunTime = 1;
         }
         if(useSunTime == 1) {
-            Button updateButton = useSumtimeButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), (int)getResources().getDimension(R.dimen.x18),
                     0, 0f);
-            useSumtimeButton = updateButton;
             useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18_selected));
             useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18));
         }else{
-            Button updateButton = useSumtimeButton;
-            AppHeader.applyRelativeParams(updateButton, (int)getResources().getDimension(R.dimen.x18),
+            AppHeader.applyRelativeParams(useSumtimeButton, (int)getResources().getDimension(R.dimen.x18),
                     (int)getResources().getDimension(R.dimen.x18), 0,
                     0, 0f);
-            useSumtimeButton = updateButton;
             useSumtimeButton.setBackground(getResources().getDrawable(R.drawable.round_18));
             useSumtimeBlock.setBackground(getResources().getDrawable(R.drawable.round_bg_18_gray));
         }
