@@ -57,7 +57,7 @@ public class CalendarFragment extends Fragment {
     private ImageView selectDateButton;
     private int todayYear, todayMonth, todayDay;
     DatePicker datePicker;
-    Date selectedDate;
+    Date lastReportDate;
     private TextView prevMonthButton;
     private TextView nextMonthButton;
     private TextView lunarText;
@@ -152,12 +152,12 @@ public class CalendarFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         String today = sdf.format(new Date());
 
-        String[] cus_todays = today.split("\\.");
+        String[] todayParts = today.split("\\.");
 
 
-        todayYear = Integer.parseInt(cus_todays[0]);
-        todayMonth = Integer.parseInt(cus_todays[1]);
-        todayDay = Integer.parseInt(cus_todays[2]);
+        todayYear = Integer.parseInt(todayParts[0]);
+        todayMonth = Integer.parseInt(todayParts[1]);
+        todayDay = Integer.parseInt(todayParts[2]);
 
         // 初始化渲染当前月份 (the tables must be loaded first, also when this tab opens before HomeFragment)
         BaziCalendar2.loadTables();
@@ -286,7 +286,7 @@ public class CalendarFragment extends Fragment {
         dataTask.execute(0);
 
         //初始化跟踪时间
-        selectedDate = parseDate("1990-01-01",null);
+        lastReportDate = parseDate("1990-01-01",null);
 
         return rootView;
     }
@@ -349,9 +349,9 @@ public class CalendarFragment extends Fragment {
         conflictText.setText("");
         jieQiText.setText("");
         //六十甲子日 十二地支
-        String ritypid = szData[2].substring(1);
+        String dayBranch = szData[2].substring(1);
         //获取地支 日 对应冲 星座
-        String conzodiac = GanZhiTable.getSixRestC(ritypid);
+        String conzodiac = GanZhiTable.getSixRestC(dayBranch);
         conflictText.setText("");
         if(conzodiac !=null){
             String conStr = CalendarData.labels.get(conzodiac);
@@ -371,7 +371,7 @@ public class CalendarFragment extends Fragment {
         int sday = Integer.parseInt(monthPart[1].split("日")[0]);
 
         //获取节气信息
-        String[] sxjResult = LunarConverter.getSolarTerm(syear,smonth,sday);
+        String[] solarTerm = LunarConverter.getSolarTerm(syear,smonth,sday);
         int dayInter;
         try {
             // A dayInter of 0 means the solar term falls on the shown day. A parse failure is also
@@ -383,9 +383,9 @@ public class CalendarFragment extends Fragment {
         }
 
         if(dayInter == 0){
-          jieQiText.setText("今天 "+sxjResult[0] +" ("+sxjResult[2]+")");
+          jieQiText.setText("今天 "+solarTerm[0] +" ("+solarTerm[2]+")");
         } else {
-          jieQiText.setText(dayInter+"天后 "+sxjResult[0]);
+          jieQiText.setText(dayInter+"天后 "+solarTerm[0]);
         }
 
         // 设置颜色
@@ -395,13 +395,13 @@ public class CalendarFragment extends Fragment {
             selectedDayTextColor =ColorTheme.colorBlack;
         }
 
-        String [] arrFil = LookupTable.findParts(dayDatas[1]);
+        String [] yiJiParts = LookupTable.findParts(dayDatas[1]);
 
-        if(arrFil != null){
+        if(yiJiParts != null){
             //显示LinearLayout
             yiJiBlock.setVisibility(View.VISIBLE);
 
-            String yi = arrFil[0];
+            String yi = yiJiParts[0];
             // A leading tag ending in "】" is split off and shown on its own line. The +2 also
             // skips the single separator character that follows the tag.
             int typeIndex =yi.indexOf("】");
@@ -423,7 +423,7 @@ public class CalendarFragment extends Fragment {
             if(!type.equals("")) {
                 type = type + "\n";
             }
-           String[] jistr = arrFil[1].split("\\|");
+           String[] jistr = yiJiParts[1].split("\\|");
             String jiS = "";
             for(int i = 0; i< jistr.length;i++) {
                 jiS+=jistr[i]+"  ";
@@ -519,10 +519,10 @@ public class CalendarFragment extends Fragment {
         // Day 1's weekday decides how many leading cells come from the previous month. For
         // example, if day 1 is a Wednesday (3), cells 0 to 2 show the last three days of the
         // previous month.
-        String baziDay07 = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月1日");
+        String firstDayData = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月1日");
         //从配表中获取 开始日期所在星期数 以及当前月天数
-        String[] dayHireditatyM7 = baziDay07.split(",");
-        int getStartWeekNo = weekdaysMap.get(dayHireditatyM7[2]);
+        String[] firstDayFields = firstDayData.split(",");
+        int startWeekNo = weekdaysMap.get(firstDayFields[2]);
         int monthDays = BaziCalendar2.daysInMonth(year,month);
 
         int nextyear = year;
@@ -541,7 +541,7 @@ public class CalendarFragment extends Fragment {
 
         int prvMonthDays = BaziCalendar2.daysInMonth(prvyear,prvmonth);
         // 渲染每一天(5行 35格; 月末超出35格时6行 42格)
-        for (int i = 0; i < (getStartWeekNo + monthDays > 35 ? 42 : 35); i++) {
+        for (int i = 0; i < (startWeekNo + monthDays > 35 ? 42 : 35); i++) {
             int row = i / 7;
             //生成格子并填充信息
             LinearLayout dayCell = new LinearLayout(getContext());
@@ -575,23 +575,23 @@ public class CalendarFragment extends Fragment {
             dayCell.addView(jieRi);
 
             //上个月填充
-            if (i < getStartWeekNo) {
+            if (i < startWeekNo) {
                 // For example, with 31 days in the previous month and a start weekday of 3, cells
                 // i = 0, 1 and 2 show days 29, 30 and 31.
-                int showDay = (prvMonthDays - (getStartWeekNo-i)+1);
-                String prvMontString = BaziCalendar2.lookupBySexagenary(prvyear+"年"+ prvmonth +"月"+showDay+"日");
-                String[] prvMData = prvMontString.split(",");
+                int showDay = (prvMonthDays - (startWeekNo-i)+1);
+                String prvMonthString = BaziCalendar2.lookupBySexagenary(prvyear+"年"+ prvmonth +"月"+showDay+"日");
+                String[] prvMData = prvMonthString.split(",");
                 //设置显示日期
                 number.setText(showDay+"");
                 //设置农历日期
                 nongl.setText(prvMData[0].split("月")[1]);
-                String[] rtp = prvMData[4].split(" ");
+                String[] szData = prvMData[4].split(" ");
                 //设置节日
-                String ahj = rtp[2];
+                String jieRiText = szData[2];
                 if(!prvMData[3].equals("")){
-                    ahj += " "+prvMData[3];
+                    jieRiText += " "+prvMData[3];
                 }
-                jieRi.setText(ahj);
+                jieRi.setText(jieRiText);
                 //周六和周日颜色特殊
                 if(i%7 != 0 && i%7 != 6){
                     number.setTextColor(ColorTheme.colorLightGray);
@@ -602,21 +602,21 @@ public class CalendarFragment extends Fragment {
                 jieRi.setTextColor(ColorTheme.colorLightGray);
 
                 dayCell.setBackgroundColor(ColorTheme.colorSelectedText);
-            } else if(i >= getStartWeekNo && i < getStartWeekNo + monthDays){
+            } else if(i >= startWeekNo && i < startWeekNo + monthDays){
                 //当前月内的正常操作
-                int showDay =  i - getStartWeekNo + 1;
-                String getYers = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月"+showDay+"日");
-                String[] getArray = getYers.split(",");
+                int showDay =  i - startWeekNo + 1;
+                String dayData = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月"+showDay+"日");
+                String[] dayFields = dayData.split(",");
                 number.setText(showDay+"");
                 //set 农历日期
-                nongl.setText(getArray[0].split("月")[1]);
-                String[] rtp = getArray[4].split(" ");
+                nongl.setText(dayFields[0].split("月")[1]);
+                String[] szData = dayFields[4].split(" ");
                 //set 节日
-                String ahj = rtp[2];
-                if(!getArray[3].equals("")){
-                    ahj += " "+getArray[3];
+                String jieRiText = szData[2];
+                if(!dayFields[3].equals("")){
+                    jieRiText += " "+dayFields[3];
                 }
-                jieRi.setText(ahj);
+                jieRi.setText(jieRiText);
                 //周六和周日颜色特殊
                 if(i%7 != 0 && i%7 != 6){
                     number.setTextColor(ColorTheme.colorBlack);
@@ -641,7 +641,7 @@ public class CalendarFragment extends Fragment {
                     selectedHolidayView = jieRi;
                     selectedDayTextColor = i%7 != 0 && i%7 != 6? ColorTheme.colorBlack: ColorTheme.colorRed;
 
-                    showDayInfo(dayCell, getYers);
+                    showDayInfo(dayCell, dayData);
 
                 }else{
                     dayCell.setBackgroundColor(ColorTheme.colorSelectedText);
@@ -656,7 +656,7 @@ public class CalendarFragment extends Fragment {
 
                 // The tag carries the full day record, so the click handler can refill the panel
                 // without another lookup.
-                dayCell.setTag(getYers); //将月历信息传递给得进行数据显示
+                dayCell.setTag(dayData); //将月历信息传递给得进行数据显示
 
                 // 绑定日期点击事件
                 dayCell.setOnClickListener(new View.OnClickListener() {
@@ -668,29 +668,29 @@ public class CalendarFragment extends Fragment {
 
                         Date todayDate = parseDate(sdf.format(today),null);
                         // 每天只上报一次日历事件
-                        if(todayDate.getTime() > selectedDate.getTime()){
+                        if(todayDate.getTime() > lastReportDate.getTime()){
                             MobclickAgent.onEvent(CalendarFragment.this.getContext(),"calendar");
-                            selectedDate = todayDate;
+                            lastReportDate = todayDate;
                         }
                     }
                 });
 
             }else{
                 //下个月填充
-                int showDay = i - monthDays - getStartWeekNo + 1;
-                String hNongl = BaziCalendar2.lookupBySexagenary(nextyear+"年"+ nextmonth +"月"+showDay+"日");
-                String[] getNongl = hNongl.split(",");
+                int showDay = i - monthDays - startWeekNo + 1;
+                String nextMonthString = BaziCalendar2.lookupBySexagenary(nextyear+"年"+ nextmonth +"月"+showDay+"日");
+                String[] nextMData = nextMonthString.split(",");
                 //设置显示日期
                 number.setText(showDay+"");
                 //设置农历日期
-                nongl.setText(getNongl[0].split("月")[1]);
-                String[] rtp = getNongl[4].split(" ");
+                nongl.setText(nextMData[0].split("月")[1]);
+                String[] szData = nextMData[4].split(" ");
                 //设置节日
-                String ahj = rtp[2];
-                if(!getNongl[3].equals("")){
-                    ahj += " "+getNongl[3];
+                String jieRiText = szData[2];
+                if(!nextMData[3].equals("")){
+                    jieRiText += " "+nextMData[3];
                 }
-                jieRi.setText(ahj);
+                jieRi.setText(jieRiText);
                 //周六和周日颜色特殊
                 if(i%7 != 0 && i%7 != 6){
                     number.setTextColor(ColorTheme.colorLightGray);
