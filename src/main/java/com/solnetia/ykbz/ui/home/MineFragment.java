@@ -237,9 +237,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 urlSignIn += "&clientid="+AppPrefs.getClientId(getContext());
                 taskSignIn.setListener(new JsonFetchTask.OnResultListener() {
                     @Override
-                    public void onResult(JSONObject jsonObject, int serverId) {
-                        // A serverId of 0 drops the response and leaves the views as they are.
-                        if(serverId == 0){
+                    public void onResult(JSONObject jsonObject, int retCode) {
+                        // A retCode of 0 drops the response and leaves the views as they are.
+                        if(retCode == 0){
                             return;
                         }
                         JSONArray jsonArray = null;
@@ -331,8 +331,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         groupTask.setExtraKey(groups);
         groupTask.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int serverId) {
-                if(serverId == 0){
+            public void onResult(JSONObject jsonObject, int retCode) {
+                if(retCode == 0){
                     return;
                 }
                 JSONArray jsonArray = null;
@@ -347,7 +347,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 }
 
                 // This call sits outside the try, so a JSON error in the group reply still moves
-                // on to topics. A serverId of 0 stops the chain.
+                // on to topics. A retCode of 0 stops the chain.
                 syncTopics();
             }
         });
@@ -360,8 +360,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         JsonFetchTask task = new JsonFetchTask();
         task.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int serverId) {
-                if(serverId == 0){
+            public void onResult(JSONObject jsonObject, int retCode) {
+                if(retCode == 0){
                     return;
                 }
                 JSONArray jsonArray = null;
@@ -454,8 +454,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         task.setExtraKey(notes);
         task.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int serverId) {
-                if(serverId == 0){
+            public void onResult(JSONObject jsonObject, int retCode) {
+                if(retCode == 0){
                     return;
                 }
                 JSONArray jsonArray = null;
@@ -503,8 +503,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         task.setExtraKey(reviews);
         task.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int serverId) {
-                if(serverId == 0){
+            public void onResult(JSONObject jsonObject, int retCode) {
+                if(retCode == 0){
                     return;
                 }
                 JSONArray jsonArray = null;
@@ -547,8 +547,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         task.setExtraKey(topics);
         task.setListener(new JsonFetchTask.OnResultListener() {
             @Override
-            public void onResult(JSONObject jsonObject, int serverId) {
-                if(serverId == 0){
+            public void onResult(JSONObject jsonObject, int retCode) {
+                if(retCode == 0){
                     return;
                 }
 
