@@ -62,7 +62,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
      * with this id is highlighted again and its contacts are listed.
      */
     public int  selectedId=1;
-    public List<GroupEntry> userList;
+    public List<GroupEntry> groups;
     public LinearLayout filterContainer;
     public HashMap<Integer,String> idToName;
     public HashMap<Integer,List<String>> idToUsers;
@@ -147,13 +147,13 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                                         operationBlock.setVisibility(View.GONE);
                                         if (tags != null) {
                                             String tagStr = "";
-                                            for (int i1 = 0; i1 < tags.size(); i1++) {
-                                                DataStore.getInstance().deleteUser(tags.get(i1));
+                                            for (int j = 0; j < tags.size(); j++) {
+                                                DataStore.getInstance().deleteUser(tags.get(j));
                                                 // Joins the deleted ids with commas, for example
                                                 // "a", "b" and "c" become "a,b,c", and this string
                                                 // is sent as the extra key of the sync request.
-                                                tagStr += tags.get(i1);
-                                                if (i1 < tags.size() - 1) {
+                                                tagStr += tags.get(j);
+                                                if (j < tags.size() - 1) {
                                                     tagStr += ",";
                                                 }
                                             }
@@ -234,8 +234,8 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
      * resets. An id with no entry in idToUsers leaves the current list unchanged.
      */
     public final void loadUsers(int tag){
-        List<String> contats=idToUsers.get(tag);
-        if(contats==null){
+        List<String> contacts=idToUsers.get(tag);
+        if(contacts==null){
             return;
         }
 
@@ -248,7 +248,7 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                 }
             }
         });
-        adapter.setData(contats);
+        adapter.setData(contacts);
         // The new adapter is not in selection mode, so the delete bar goes with the old one.
         operationBlock.setVisibility(View.GONE);
 
@@ -311,13 +311,13 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
         String searchStr= searchInput.getText().toString();
         filterContainer.removeAllViews();
         if(searchStr.equals("")) {
-            userList = DataStore.getInstance().getGroups();
+            groups = DataStore.getInstance().getGroups();
         }else{
-            userList=new ArrayList<>();
+            groups=new ArrayList<>();
             GroupEntry groupEntry=new GroupEntry();
             groupEntry.setId(0);
             groupEntry.setName("全部");
-            userList.add(groupEntry);
+            groups.add(groupEntry);
         }
         // The maps are recreated on each call, so listeners attached earlier read the new data
         // through these fields.
@@ -325,14 +325,14 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
         idToUsers=new HashMap<>();
         userFieldsMap=new HashMap<>();
         filterViews=new ArrayList<>();
-        for (int i = 0; i <userList.size(); i++) {
+        for (int i = 0; i <groups.size(); i++) {
             TextView itemView=new TextView(getContext());
-            itemView.setText(userList.get(i).getName());
-            itemView.setTag(userList.get(i).getId());
+            itemView.setText(groups.get(i).getName());
+            itemView.setTag(groups.get(i).getId());
             itemView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT,1f));
             itemView.setTextSize(16);
             itemView.setGravity(Gravity.CENTER);
-            itemView.setTextColor(userList.get(i).getId()==selectedId? ColorTheme.colorSelectedText:ColorTheme.colorGold);
+            itemView.setTextColor(groups.get(i).getId()==selectedId? ColorTheme.colorSelectedText:ColorTheme.colorGold);
             itemView.setPadding(0,20,0,20);
             filterContainer.addView(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -351,9 +351,9 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
             List<String> selectUsers=new ArrayList<>();
             // Every tab gets an empty list up front so records can be appended below; a record
             // whose group id at field 10 has no tab makes get(gId) return null and throws.
-            idToUsers.put(userList.get(i).getId(),selectUsers);
+            idToUsers.put(groups.get(i).getId(),selectUsers);
             filterViews.add(itemView);
-            idToName.put(userList.get(i).getId(),userList.get(i).getName());
+            idToName.put(groups.get(i).getId(),groups.get(i).getName());
 
         }
         List<String> userData=DataStore.getInstance().getUserRecords();
