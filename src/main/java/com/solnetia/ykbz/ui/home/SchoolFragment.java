@@ -17,8 +17,7 @@ public class SchoolFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_school, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_school, container, false);
     }
 
     @Override
