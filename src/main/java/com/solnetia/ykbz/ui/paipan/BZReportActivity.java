@@ -108,8 +108,8 @@ public class BZReportActivity extends AppCompatActivity {
         // The returned array is read at indices 0 to 3 for the years, months, days and hours shown
         // in the start text, and at index 5 for the start age, so it must hold at least six
         // entries.
-        Integer[] startYunStr = BaziUtil.computeDurationParts(birthDate, pillars[0], gender);
-        startAge       = startYunStr[5];//起运时间
+        Integer[] durationParts = BaziUtil.computeDurationParts(birthDate, pillars[0], gender);
+        startAge       = durationParts[5];//起运时间
         // The birth date string must begin with the year followed by "年"; anything else throws
         // NumberFormatException here.
         birthYear       =  Integer.parseInt((birthDate.split("年")[0]));//出生年
@@ -131,7 +131,6 @@ public class BZReportActivity extends AppCompatActivity {
         // ten-god lookup.
         dayMaster = pillars[4];
 
-        String monthZhi = pillars[3];
         // The sequence is built from the year pair and month pair; buildDaYunSection reads ten
         // entries from it, so it must return at least ten two-part strings.
         decadePillars = BaziCalendar.fortuneSequenceWithOffset(pillars[0] + pillars[1], pillars[2] + pillars[3], gender, startAge);
@@ -145,9 +144,9 @@ public class BZReportActivity extends AppCompatActivity {
         // female.
         avatarView.setImageDrawable(chart.getGender() == 1 ? getResources().getDrawable(R.mipmap.sex1) : getResources().getDrawable(R.mipmap.sex0));
         headerNameView.setText(chart.getName());
-        qiYunView.setText("出生后" + startYunStr[0] + "年" + startYunStr[1] + "月" + startYunStr[2] + "天" + startYunStr[3] + "时起运");
+        qiYunView.setText("出生后" + durationParts[0] + "年" + durationParts[1] + "月" + durationParts[2] + "天" + durationParts[3] + "时起运");
         qiYunView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  labelTextSize);
-        jiaoYunView.setText(BaziUtil.getDayLuckText(startYunStr[0], startYunStr[1], startYunStr[2], birthDate, yeziVal));
+        jiaoYunView.setText(BaziUtil.getDayLuckText(durationParts[0], durationParts[1], durationParts[2], birthDate, yeziVal));
         jiaoYunView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  labelTextSize);
 
         //初始化图表
@@ -170,7 +169,7 @@ public class BZReportActivity extends AppCompatActivity {
             TextView col0TextView = new TextView(this);
             col0TextView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.8f));
             col0TextView.setText(rows[i]);
-            col0TextView.setTextSize(0, labelTextSize);
+            col0TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
             col0TextView.setGravity(Gravity.CENTER);
             col0TextView.setTextColor(0xFFCCCCCC);
             col0TextView.setBackgroundColor(0xFFFFFFFF);
@@ -196,7 +195,7 @@ public class BZReportActivity extends AppCompatActivity {
                         ((TextView)cellView).setBackgroundColor(bkColors[i]);
                     }
 
-                    ((TextView)cellView).setTextSize(0, labelTextSize);
+                    ((TextView)cellView).setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
                     ((TextView)cellView).setGravity(Gravity.CENTER);
                 }
                 else {
@@ -365,76 +364,76 @@ public class BZReportActivity extends AppCompatActivity {
 
         //各行依次向下排列,上边距为前面各行高度之和
         int topMargin = 0;
-        TextView srchYear = new TextView(thisContext());
+        TextView yearLabel = new TextView(thisContext());
         //出生年份
-        AppHeader.applyRelativeParams(srchYear, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
-        srchYear.setGravity(Gravity.CENTER);
-        srchYear.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
-        srchYear.setText(birthYear + "" );
-        srchYear.measure(0, 0);
-        topMargin += srchYear.getMeasuredHeight();
+        AppHeader.applyRelativeParams(yearLabel, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
+        yearLabel.setGravity(Gravity.CENTER);
+        yearLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
+        yearLabel.setText(birthYear + "" );
+        yearLabel.measure(0, 0);
+        topMargin += yearLabel.getMeasuredHeight();
 
-        TextView decadeyjy = new TextView(thisContext());//起运前的年龄
-        AppHeader.applyRelativeParams(decadeyjy, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
-        decadeyjy.setGravity(Gravity.CENTER);
-        decadeyjy.setTextSize(TypedValue.COMPLEX_UNIT_PX,  tinyTextSize);
+        TextView ageLabel = new TextView(thisContext());//起运前的年龄
+        AppHeader.applyRelativeParams(ageLabel, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
+        ageLabel.setGravity(Gravity.CENTER);
+        ageLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,  tinyTextSize);
         // Shows the ages before the first fortune period; for example, startAge 8 gives "1-7岁".
-        decadeyjy.setText("1-" + (startAge -1)  + "岁");
-        decadeyjy.measure(0, 0);
-        topMargin += decadeyjy.getMeasuredHeight();
+        ageLabel.setText("1-" + (startAge -1)  + "岁");
+        ageLabel.measure(0, 0);
+        topMargin += ageLabel.getMeasuredHeight();
 
-        TextView srchYear3 = new TextView(thisContext());//小运
-        AppHeader.applyRelativeParams(srchYear3, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
-        srchYear3.setGravity(Gravity.CENTER);
-        srchYear3.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
-        srchYear3.setTextColor(0xFF000000);
-        srchYear3.setText("小");
-        srchYear3.measure(0, 0);
-        topMargin += srchYear3.getMeasuredHeight();
+        TextView xiaoLabel = new TextView(thisContext());//小运
+        AppHeader.applyRelativeParams(xiaoLabel, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
+        xiaoLabel.setGravity(Gravity.CENTER);
+        xiaoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
+        xiaoLabel.setTextColor(0xFF000000);
+        xiaoLabel.setText("小");
+        xiaoLabel.measure(0, 0);
+        topMargin += xiaoLabel.getMeasuredHeight();
 
-        TextView srchYear2 = new TextView(thisContext());//运
-        AppHeader.applyRelativeParams(srchYear2, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
-        srchYear2.setGravity(Gravity.CENTER);
-        srchYear2.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
-        srchYear2.setTextColor(0xFF000000);
-        srchYear2.setText("运");
-        srchYear2.measure(0, 0);
-        topMargin += srchYear2.getMeasuredHeight();
+        TextView yunLabel = new TextView(thisContext());//运
+        AppHeader.applyRelativeParams(yunLabel, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, topMargin, 0.0f);
+        yunLabel.setGravity(Gravity.CENTER);
+        yunLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
+        yunLabel.setTextColor(0xFF000000);
+        yunLabel.setText("运");
+        yunLabel.measure(0, 0);
+        topMargin += yunLabel.getMeasuredHeight();
 
         // Add order differs from stacking order, but position comes only from the margins, so this
         // order does not affect layout.
-        yearLayout.addView(srchYear);
-        yearLayout.addView(decadeyjy);
-        yearLayout.addView(srchYear2);
-        yearLayout.addView(srchYear3);
+        yearLayout.addView(yearLabel);
+        yearLayout.addView(ageLabel);
+        yearLayout.addView(yunLabel);
+        yearLayout.addView(xiaoLabel);
         daYunBlock.addView(yearLayout);
 
         for (int i = 0; i < 10; i++) {
             // Each fortune entry is taken as one stem character followed by the branch.
-            String DecadeGodTop = decadePillars[i].substring(0,1);
-            String DecadeGodBottom = decadePillars[i].substring(1);
+            String stem = decadePillars[i].substring(0,1);
+            String branch = decadePillars[i].substring(1);
 
             RelativeLayout dyLayout = new RelativeLayout(thisContext());
             dyLayout.setTag(decadePillars[i]);
             dyLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 
             int dyTopMargin = 0;
-            TextView srchYear22 = new TextView(thisContext());
-            AppHeader.applyRelativeParams(srchYear22, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, dyTopMargin, 0.0f);
-            srchYear22.setGravity(Gravity.CENTER);
-            srchYear22.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
-            srchYear22.setText(decadeStartYears.get(i) + "");
-            srchYear22.measure(0, 0);
-            dyTopMargin += srchYear22.getMeasuredHeight();
+            TextView stepYearLabel = new TextView(thisContext());
+            AppHeader.applyRelativeParams(stepYearLabel, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, dyTopMargin, 0.0f);
+            stepYearLabel.setGravity(Gravity.CENTER);
+            stepYearLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
+            stepYearLabel.setText(decadeStartYears.get(i) + "");
+            stepYearLabel.measure(0, 0);
+            dyTopMargin += stepYearLabel.getMeasuredHeight();
 
-            TextView decadeyjy2 = new TextView(thisContext());
-            AppHeader.applyRelativeParams(decadeyjy2, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, dyTopMargin, 0.0f);
-            decadeyjy2.setGravity(Gravity.CENTER);
-            decadeyjy2.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
+            TextView stepAgeLabel = new TextView(thisContext());
+            AppHeader.applyRelativeParams(stepAgeLabel, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0, dyTopMargin, 0.0f);
+            stepAgeLabel.setGravity(Gravity.CENTER);
+            stepAgeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
             // Age uses the same counting from 1 as the start year: 1997 - 1990 + 1 gives 8.
-            decadeyjy2.setText((decadeStartYears.get(i) - birthYear + 1) + "岁");
-            decadeyjy2.measure(0, 0);
-            dyTopMargin += decadeyjy2.getMeasuredHeight();
+            stepAgeLabel.setText((decadeStartYears.get(i) - birthYear + 1) + "岁");
+            stepAgeLabel.measure(0, 0);
+            dyTopMargin += stepAgeLabel.getMeasuredHeight();
 
             LinearLayout underDecadePillarsLayou = new LinearLayout(thisContext());
             AppHeader.applyRelativeParams(underDecadePillarsLayou, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 2, dyTopMargin, 0.0f);
@@ -442,24 +441,24 @@ public class BZReportActivity extends AppCompatActivity {
             underDecadePillarsLayou.setOrientation(LinearLayout.HORIZONTAL);
             underDecadePillarsLayou.setBaselineAligned(false);
 
-            TextView dygan = new TextView(thisContext());
-            dygan.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.2f));
-            dygan.setTextSize(TypedValue.COMPLEX_UNIT_PX,  subtitleTextSize);
-            dygan.setTextColor(0xFF000000);
-            dygan.setText(DecadeGodTop + "\n" + DecadeGodBottom);
-            underDecadePillarsLayou.addView(dygan);
+            TextView pillarLabel = new TextView(thisContext());
+            pillarLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.2f));
+            pillarLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,  subtitleTextSize);
+            pillarLabel.setTextColor(0xFF000000);
+            pillarLabel.setText(stem + "\n" + branch);
+            underDecadePillarsLayou.addView(pillarLabel);
 
             //显示10神
-            TextView underDecadePillarText2 = new TextView(thisContext());
-            underDecadePillarText2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.8f));
-            underDecadePillarText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
-            underDecadePillarText2.setTextColor(getResources().getColor(R.color.shishentext));
+            TextView tenGodLabel = new TextView(thisContext());
+            tenGodLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 0.8f));
+            tenGodLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
+            tenGodLabel.setTextColor(getResources().getColor(R.color.shishentext));
             // Only the first hidden stem of the branch is used for the branch's ten god.
-            underDecadePillarText2.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(DecadeGodTop, dayMaster)) + "\n" + BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(DecadeGodBottom)[0], dayMaster)));
-            underDecadePillarsLayou.addView(underDecadePillarText2);
+            tenGodLabel.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(stem, dayMaster)) + "\n" + BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(branch)[0], dayMaster)));
+            underDecadePillarsLayou.addView(tenGodLabel);
 
-            dyLayout.addView(srchYear22);
-            dyLayout.addView(decadeyjy2);
+            dyLayout.addView(stepYearLabel);
+            dyLayout.addView(stepAgeLabel);
             dyLayout.addView(underDecadePillarsLayou);
             daYunBlock.addView(dyLayout);
         }
@@ -475,7 +474,7 @@ public class BZReportActivity extends AppCompatActivity {
 
         // Holds the year of the previous dated entry so that consecutive entries in the same year
         // show only the month.
-        int _curYearNum = 0;
+        int previousYear = 0;
         for (int i = 0; i < reviewsArray.size(); i++)
         {
             ReviewEntry mReview = reviewsArray.get(i);
@@ -505,36 +504,36 @@ public class BZReportActivity extends AppCompatActivity {
                         decade = decadePillars[mReview.getFortuneIndex() - 1] + "运";
                 }
 
-                TextView srchYear22 = new TextView(thisContext());
-                srchYear22.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.5f));
-                yearView.addView(srchYear22);
-                srchYear22.setGravity(Gravity.RIGHT|Gravity.TOP);
+                TextView dateLabel = new TextView(thisContext());
+                dateLabel.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.5f));
+                yearView.addView(dateLabel);
+                dateLabel.setGravity(Gravity.RIGHT|Gravity.TOP);
                 //显示年份
                 if (mReview.getFortuneIndex() > -1 && mReview.getYear() == 0)//年份
                 {
-                    srchYear22.setText(decade);
-                    srchYear22.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
+                    dateLabel.setText(decade);
+                    dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
                 }
 
                 // A year without a month shows the year; when a month is set the next block
                 // replaces this text.
                 if (mReview.getYear() > 0 && mReview.getMonth() == 0)//年份
                 {
-                    srchYear22.setText( mReview.getYear() + "年");
-                    srchYear22.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
+                    dateLabel.setText( mReview.getYear() + "年");
+                    dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
                 }
 
                 //显示月份
                 if (mReview.getMonth() > 0)//月份不为0,显示月份
                 {
                     String strYear = "";
-                    if (_curYearNum != mReview.getYear())
+                    if (previousYear != mReview.getYear())
                         strYear = mReview.getYear() + "年\n";
-                    srchYear22.setText(strYear + mReview.getMonthName() + "月");
-                    srchYear22.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
+                    dateLabel.setText(strYear + mReview.getMonthName() + "月");
+                    dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
                 }
                 //记录年份,若年份有变化,则下次再显示
-                _curYearNum = mReview.getYear();
+                previousYear = mReview.getYear();
 
                 View emptyView = new View(thisContext());
                 // Spacer between the date column and the text; 1.5 plus 0.5 plus 8 fills the
