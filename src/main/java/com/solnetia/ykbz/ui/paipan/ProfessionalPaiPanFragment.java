@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class ProfessionalPaiPanFragment extends Fragment{	
     public ReviewDialog reviewDialog;
 	public Chart chartInfo ;//当前排盘的用户信息
-    public String lunarDateString;//当前用户出生时间
+    public String birthDate;//当前用户出生时间
     public List<String> lunarDates;//从出生年开始的节气干支数据
     public int birthYear;//当前用户出生年份
     public LinearLayout reviewBlock;
@@ -96,7 +96,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
     public List<TextView> dayunReviewButtons;
     public List<TextView> liunianReviewButtons;
     public List<TextView> liuyueReviewButtons;
-    public List<RelativeLayout> liuyueLayouts;
+    public List<RelativeLayout> dayunLayouts;
     public TextView qiyunText;
     public TextView jiaoyunText;
     public TextView oldAgeText;
@@ -113,7 +113,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
     public float bodyTextSize;
     public float tinyTextSize;
     public String userPhone;
-    public int calendarMode;
+    public int gender;
     public ImageView genderIcon;
     public TextView nameText;
     public String selectedLiunian;
@@ -193,10 +193,10 @@ public class ProfessionalPaiPanFragment extends Fragment{
             }
         });
         //====================程序主体代码开始=========================
-        String yestodayShi=AppPrefs.getIsYeZiShi(getContext());
+        String yeZiShiPref=AppPrefs.getIsYeZiShi(getContext());
         // The preference must hold an integer string, or parseInt throws here.
-        int int_yestodayShi=Integer.parseInt(yestodayShi);
-		baziPillars = BaziCalendar2.getGanzhiDetails(lunarDateString,int_yestodayShi);
+        int yeZiShi=Integer.parseInt(yeZiShiPref);
+		baziPillars = BaziCalendar2.getGanzhiDetails(birthDate,yeZiShi);
 		// When no pillars can be computed, only the bare layout is returned and none of the table
 		// fields are bound.
 		if(baziPillars==null){
@@ -204,23 +204,23 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		} 
 	    dayGan=baziPillars[4];
 		monthZhi=baziPillars[3];
-		Integer[] durationParts=BaziCalendar2.computeDurationParts(lunarDateString,baziPillars[0],calendarMode);//前四项为起运的年月天时
+		Integer[] durationParts=BaziCalendar2.computeDurationParts(birthDate,baziPillars[0],gender);//前四项为起运的年月天时
 		startAge=durationParts[5];
-	    dayunGanZhis = BaziCalendar.fortuneSequenceWithOffset(baziPillars[0]+baziPillars[1], baziPillars[2]+baziPillars[3],calendarMode,startAge);
+	    dayunGanZhis = BaziCalendar.fortuneSequenceWithOffset(baziPillars[0]+baziPillars[1], baziPillars[2]+baziPillars[3],gender,startAge);
 	    yearTag=BaziCalendar.pillarElement(baziPillars[0]+baziPillars[1]);
 	    elementLists=NameSuggester.suggestNames(baziPillars,chartInfo.getGender(),yearTag,"");
-	    liunianGanZhis = BaziCalendar.fortuneSequence(baziPillars[0]+baziPillars[1], baziPillars[6]+baziPillars[7],calendarMode);
+	    liunianGanZhis = BaziCalendar.fortuneSequence(baziPillars[0]+baziPillars[1], baziPillars[6]+baziPillars[7],gender);
 	    firstLiunian=liunianGanZhis[0];
 	    dayunStartYears = new ArrayList<Integer>();
-	    birthYear=Integer.parseInt(lunarDateString.split("年")[0]);
+	    birthYear=Integer.parseInt(birthDate.split("年")[0]);
 	    // First luck-step year is birthYear + startAge - 1, e.g. born 1990 with startAge 8 gives
 	    // 1997, then 2007, 2017 and so on.
-	    int birthyear=(int)birthYear+startAge-1;//第一大运年份
+	    int dayunStartYear=birthYear+startAge-1;//第一大运年份
 	        // Exactly 10 steps are built; index p here must line up with dayunGanZhis[p], which
 	        // rebuildDayunBlock also reads for i 0..9.
 	        for(int i=0;i<10;i++){
-	        	dayunStartYears.add(birthyear);
-	        	birthyear+=10;
+	        	dayunStartYears.add(dayunStartYear);
+	        	dayunStartYear+=10;
 	        }
 	    // The monthly-pillar list starts from 1月1日 of the birth year so the birth year's own 立春
 	    // falls inside it.
@@ -248,13 +248,12 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	String day=month_day.split("日")[0];   
 	    	fDate=Integer.parseInt(year)+"年"+Integer.parseInt(month)+"月"+Integer.parseInt(day)+"日";
         }
-        // Field 4 holds two space-separated parts; the second part (todayTime) is matched against
+        // Field 4 holds two space-separated parts; the second part (todayMonthPillar) is matched against
         // each month pillar below to find the month in force today.
-        String[] todaybazi=CalendarData.dayTable.get(fDate).split(",");
-        String[] timeday=todaybazi[4].split(" ");
-        String todayTime=timeday[1];
-        String todayDate=timeday[0];
-        currentYear=Integer.parseInt(todaybazi[0].split("年")[0]);
+        String[] todayFields=CalendarData.dayTable.get(fDate).split(",");
+        String[] todayPillars=todayFields[4].split(" ");
+        String todayMonthPillar=todayPillars[1];
+        currentYear=Integer.parseInt(todayFields[0].split("年")[0]);
         selectedYear=currentYear;        
         if(birthYear==1801){
         	selectedYear=1802;
@@ -265,14 +264,13 @@ public class ProfessionalPaiPanFragment extends Fragment{
             String time=lunarDates.get(j);
             String[] ctime=time.split(",");
             String year=ctime[1].split("年")[0];
-            // ctime[4] is "yearPillar monthPillar"; GanZhi is the year pillar and datetime the
+            // ctime[4] is "yearPillar monthPillar"; yearPillar is the year pillar and monthPillar the
             // month pillar.
-            String GanZhi=ctime[4].split(" ")[0];
+            String yearPillar=ctime[4].split(" ")[0];
             String month_day=ctime[1].split("年")[1];
             String month=month_day.split("月")[0];//阳历月份
             String nowday=month_day.split("月")[1].split("日")[0];
-            String datetime=ctime[4].split(" ")[1];
-            String dayTime=ctime[4].split(" ")[0];
+            String monthPillar=ctime[4].split(" ")[1];
             //如果是立春节点，则为该年创建一个哈希表，key为节气名
             String thisYear=ctime[0].split("年")[0];
             if(ctime[3].equals("立春")){
@@ -284,7 +282,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
             	// Bucket entry layout: [0] month pillar, [1] solar-term name, [2] "month/day", [3]
             	// solar year. rebuildLiuyueBlock reads these indexes.
             	String[] subArray=new String[4];
-            	subArray[0]=datetime;
+            	subArray[0]=monthPillar;
             	subArray[1]=ctime[3];//节气名
             	subArray[2]=month+"/"+nowday;//日期
             	subArray[3]=year;//节气所在的年
@@ -293,17 +291,17 @@ public class ProfessionalPaiPanFragment extends Fragment{
             // Every record of the current year overwrites these, so the last matching record sets
             // the year pillar; the month is taken only where its pillar equals today's.
             if(thisYear.equals(""+currentYear)){//当年的流年和流月
-            	selectedLiunian=GanZhi;
+            	selectedLiunian=yearPillar;
             	pendingLiunian=selectedLiunian;
-            	if(datetime.equals(todayTime)){//当前流月
-            		selectedLiuyue=datetime;
+            	if(monthPillar.equals(todayMonthPillar)){//当前流月
+            		selectedLiuyue=monthPillar;
             		pendingLiuyue=selectedLiuyue;
             	} 
             }
         	// && binds tighter than ||, so this is (立春 and year not yet stored) or (birth year).
         	// Every birth-year record passes and the last one wins.
         	if(ctime[3].equals("立春")&&!yearGanZhiMap.containsKey(year)||year.equals(""+birthYear)){
-            	yearGanZhiMap.put(year,GanZhi);
+            	yearGanZhiMap.put(year,yearPillar);
             	if(year.equals(""+currentYear)){
                     // Walks the steps from the last one back, so the latest step whose start is
                     // not after this year is chosen. Before the first step, selectedDayun stays
@@ -326,7 +324,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
         	dianzang="(乾造)";
         }
         LunarDate.setText(Html.fromHtml("阴历 : "+yindian+" <font color='#FF0000'>"+dianzang+"</fotn>"));
-        String solarDate=lunarDateString;
+        String solarDate=birthDate;
         chartInfo.getDateSource();
         SolarDate.setText("阳历 : "+solarDate);
         if(chartInfo.getGender()==1){
@@ -338,21 +336,21 @@ public class ProfessionalPaiPanFragment extends Fragment{
         nameText.setText(thisname);
 		qiyunText.setText("出生后"+durationParts[0]+"年"+durationParts[1]+"月"+durationParts[2]+"天"+durationParts[3]+"时起运");
 		qiyunText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
-	    jiaoyunText.setText(BaziCalendar2.getDayLuckText(durationParts[0],durationParts[1],durationParts[2],lunarDateString,int_yestodayShi));//计算交运
+	    jiaoyunText.setText(BaziCalendar2.getDayLuckText(durationParts[0],durationParts[1],durationParts[2],birthDate,yeZiShi));//计算交运
         jiaoyunText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
         //循环创建表格各行
-        String[] threeRows=null;
-        int[] marginRightsJson=null;
+        String[] columnTitles=null;
+        int[] columnGaps=null;
     	String liuStyle=AppPrefs.getLiuStyle(getContext());
-    	// Style "1" shows the fortune columns first and the natal pillars last. The marginRights
+    	// Style "1" shows the fortune columns first and the natal pillars last. The columnGaps
     	// entries add a 4px gap before the natal group in this style, and before the fortune group
     	// in the other one.
     	if(liuStyle.equals("1")){
-        	threeRows=new String[]{"流月","流年","大运","年柱","月柱","日柱","时柱"};
-        	marginRightsJson=new int[]{0,0,0,4,4,4,4};
+        	columnTitles=new String[]{"流月","流年","大运","年柱","月柱","日柱","时柱"};
+        	columnGaps=new int[]{0,0,0,4,4,4,4};
         }else{
-        	threeRows=new String[]{"年柱","月柱","日柱","时柱","大运","流年","流月"};
-        	marginRightsJson=new int[]{0,0,0,0,4,4,4};
+        	columnTitles=new String[]{"年柱","月柱","日柱","时柱","大运","流年","流月"};
+        	columnGaps=new int[]{0,0,0,0,4,4,4};
         }
 		// Row labels by index: 0 header, 1 ten god, 2 stem, 3 branch, 4 hidden stems, 5 empty
 		// branches, 6 state, 7 nayin, 8 relations, and, if present, 9 combinations.
@@ -376,7 +374,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		// it into 7 columns plus the label column, e.g. 360dp / 8 = 45dp.
 		this.columnWidth = (int)((float)screenWidth/density);
 		int margin=this.marginBase;
-		cellWidth=(int)((columnWidth-margin*2)/(float)(threeRows.length+1));	
+		cellWidth=(int)((columnWidth-margin*2)/(float)(columnTitles.length+1));	
 		TextView textView;
 		topLayout=(LinearLayout)applyLinearLayout(topLayout,(int)(columnWidth-margin*2),LinearLayout.LayoutParams.WRAP_CONTENT,margin,0,density);
 		for(int y=0;y<elementRows.length;y++){//循环输出elementRows
@@ -400,13 +398,13 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			// bindSolarCell and bindLunarCell map the screen column x to the same fields. Col0-3
 			// are always the year, month, day and hour pillars, and Col4-6 are always the luck
 			// step, the year and the month, whatever the display order.
-			for(int x=0;x<threeRows.length;x++){//循环输出threeRows，循环了7圈
+			for(int x=0;x<columnTitles.length;x++){//循环输出columnTitles，循环了7圈
 				// Row 4 holds a container, not text, because fillStarLabels adds one line per
 				// hidden stem into it.
 				if(y==4){
 					RelativeLayout pillarItemView=new RelativeLayout(getContext());
 					// Left offset (x+1)*cellWidth skips the label column, plus the per-column gap.
-					pillarItemView=(RelativeLayout)applyRelativeLayout(pillarItemView,(int)cellWidth,(int)rowsSize[y],(int)((float)(x+1)*cellWidth+marginRightsJson[x]),0,density);
+					pillarItemView=(RelativeLayout)applyRelativeLayout(pillarItemView,(int)cellWidth,(int)rowsSize[y],(int)((float)(x+1)*cellWidth+columnGaps[x]),0,density);
 					row.addView(pillarItemView);
 					pillarItemView.setPadding(0,3,0,3);//单独设置边框值
 					if(liuStyle.equals("1")){
@@ -416,9 +414,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					}
 				}else{
 					textView=new TextView(getContext());
-					textView=(TextView)applyRelativeLayout(textView,(int)cellWidth+1,(int)rowsSize[y],(int)((float)(x+1)*cellWidth+marginRightsJson[x]),0,density);
+					textView=(TextView)applyRelativeLayout(textView,(int)cellWidth+1,(int)rowsSize[y],(int)((float)(x+1)*cellWidth+columnGaps[x]),0,density);
 					if(y==0){
-						textView.setText(threeRows[x]);
+						textView.setText(columnTitles[x]);
 						textView.setTextColor(Color.LTGRAY);
 				        textView.setPadding(0, 3, 0, 0);
 					}else{
@@ -1043,22 +1041,22 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	if(selectedDayun!=null){
 	    		// The two-character pillar is split into its stem (first character) and branch
 	    		// (the rest).
-	    		String hintRow9Col4=selectedDayun.substring(0,1);
-	        	String hintRow9Col5=selectedDayun.substring(1);
-	        	this.showCombinationText(this.hintRow9Col4,hintRow9Col4,hintRow9Col5);
+	    		String stem=selectedDayun.substring(0,1);
+	        	String branch=selectedDayun.substring(1);
+	        	this.showCombinationText(this.hintRow9Col4,stem,branch);
 	    	}else{
 	    		this.hintRow9Col4.setText("");
 	    	}
 	    }
 	    if(hintRow9Col5!=null){
-	    	String hintRow9Col4=selectedLiunian.substring(0,1);
-	    	String hintRow9Col5=selectedLiunian.substring(1);
-	    	this.showCombinationText(this.hintRow9Col5,hintRow9Col4,hintRow9Col5);
+	    	String stem=selectedLiunian.substring(0,1);
+	    	String branch=selectedLiunian.substring(1);
+	    	this.showCombinationText(this.hintRow9Col5,stem,branch);
 	    }
 	    if(hintRow9Col6!=null){
-	    	String hintRow9Col4=selectedLiuyue.substring(0,1);
-	    	String hintRow9Col5=selectedLiuyue.substring(1);
-	    	this.showCombinationText(this.hintRow9Col6,hintRow9Col4,hintRow9Col5);
+	    	String stem=selectedLiuyue.substring(0,1);
+	    	String branch=selectedLiuyue.substring(1);
+	    	this.showCombinationText(this.hintRow9Col6,stem,branch);
 	    }    
 	}
 	// 设置干支标题样式
@@ -1071,14 +1069,14 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    }
 	    /**
 	     * Rebuilds all 11 luck columns: 小运 plus 10 steps, each screenWidth/11 wide. It also resets
-	     * liuyueLayouts, which ends up holding the step containers.
+	     * dayunLayouts, which ends up holding the step containers.
 	     */
 	    public final void rebuildDayunBlock(){//动态生成大运
 	    	if(dayunReviewButtons!=null)
 	    		dayunReviewButtons.clear();
 	    	dayunReviewButtons=new ArrayList<TextView>();
 	        dayunBlock.removeAllViews();
-	        liuyueLayouts=new ArrayList<RelativeLayout>();
+	        dayunLayouts=new ArrayList<RelativeLayout>();
 	    	//显示出生到起运之间的小运	    	
 	    	int itemWidth=screenWidth/11;
 	    	RelativeLayout itemView=new RelativeLayout(getContext());//小运容器
@@ -1171,11 +1169,11 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	        applyRelativeLayout(itemView,(int)itemWidth,offset_top,0,0,0);    	    
 	        //循环输出每步大运
 	    	for(int i=0;i<10;i++){
-	    		String Hanzhi=dayunGanZhis[i].substring(0,1);
-	    		String Hanzhi2=dayunGanZhis[i].substring(1);
+	    		String stem=dayunGanZhis[i].substring(0,1);
+	    		String branch=dayunGanZhis[i].substring(1);
     	    	RelativeLayout item=new RelativeLayout(getContext());//大运项容器
 	    		item.setTag(dayunGanZhis[i]);
-	    		liuyueLayouts.add(item);
+	    		dayunLayouts.add(item);
 	    		dayunBlock.addView(item);
 	    		item.setOnClickListener(new View.OnClickListener(){
 					@Override
@@ -1221,7 +1219,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel3.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel3.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    		itemcolsLabel3.setTextColor(Color.BLACK);
-	    		itemcolsLabel3.setText(Hanzhi);
+	    		itemcolsLabel3.setText(stem);
 	    		itemcolsLabel3.measure(0, 0);
 	    		int stemBottom=top_sub+(int)itemcolsLabel3.getMeasuredHeight();
 	    		//大运天干上的十神
@@ -1230,7 +1228,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel4.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 	    		itemcolsLabel4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
-	    		itemcolsLabel4.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(Hanzhi,dayGan)));
+	    		itemcolsLabel4.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(stem,dayGan)));
 	    		itemcolsLabel4.measure(0, 0);
 	    		int godBottom=top_sub+(int)itemcolsLabel4.getMeasuredHeight();
 	    		//大运地支
@@ -1239,7 +1237,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel5.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel5.setTextColor(Color.BLACK);
 	    		itemcolsLabel5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);	    		
-	    		itemcolsLabel5.setText(Hanzhi2);
+	    		itemcolsLabel5.setText(branch);
 	    		itemcolsLabel5.measure(0, 0);
 	    		int branchBottom=stemBottom+(int)itemcolsLabel5.getMeasuredHeight();
 	    		//地支藏干的十神
@@ -1249,15 +1247,15 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 	    		itemcolsLabel6.setTextColor(getActivity().getResources().getColor(R.color.shishentext));	    		
 	    		// The branch's ten god uses its first hidden stem.
-	    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(Hanzhi2)[0],dayGan));
+	    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(branch)[0],dayGan));
 	    		itemcolsLabel6.setText(tengod);
 	    		//大运旺衰
 	    		TextView itemcolsLabel7=new TextView(getContext());
 	    		itemcolsLabel7=(TextView)applyRelativeLayout(itemcolsLabel7,(int)itemWidth,-2,0,branchBottom,0);	    		
 	    		itemcolsLabel7.setGravity(Gravity.CENTER);
 	    		itemcolsLabel7.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
-	    		String itcmlabel3=BaziCalendar.lifeStage(dayGan,Hanzhi2); 
-	    		itemcolsLabel7.setText(itcmlabel3);
+	    		String lifeStage=BaziCalendar.lifeStage(dayGan,branch); 
+	    		itemcolsLabel7.setText(lifeStage);
 	    		itemcolsLabel7.measure(0, 0);
 	    		int stateBottom=branchBottom+(int)itemcolsLabel7.getMeasuredHeight();
 	    		//大运点评
@@ -1303,34 +1301,34 @@ public class ProfessionalPaiPanFragment extends Fragment{
     				break;
     			}
     		}
-    		int cloosItem;//流年起始偏移
-    		int cloosYear;//流年结束偏移
+    		int firstAge;//流年起始偏移
+    		int endAge;//流年结束偏移
     		// With no step selected the ages run from 1 to startAge-1, so count = startAge-1. For
-    		// step z, cloosItem = z*10+startAge. Year = birthYear+i+cloosItem-1, e.g. step 0 with
+    		// step z, firstAge = z*10+startAge. Year = birthYear+i+firstAge-1, e.g. step 0 with
     		// startAge 8 born 1990 starts at 1997, matching dayunStartYears.
     		if(selectDayunIndex==-1){//未选大运时显示起运前的流年
-    			cloosYear=startAge+1-1;
-    			cloosItem=1;
+    			endAge=startAge+1-1;
+    			firstAge=1;
     		}else{
-    			cloosItem=selectDayunIndex*10+startAge;
-    			cloosYear=cloosItem+10;
+    			firstAge=selectDayunIndex*10+startAge;
+    			endAge=firstAge+10;
     		}
-    		int count=cloosYear-cloosItem;
+    		int count=endAge-firstAge;
     		int selectedIndex=0;
     		for(int i=0;i<count;i++){
     			// If selectedYear is outside the range, index 0 stays selected, so the first year
     			// of the range becomes the selection.
-    			if(birthYear+i+cloosItem-1==selectedYear){
+    			if(birthYear+i+firstAge-1==selectedYear){
     				selectedIndex=i;
     				break;
     			}
     		}
 			for(int i=0;i<count;i++){
-	    		int the_year=birthYear+i+cloosItem-1;
+	    		int the_year=birthYear+i+firstAge-1;
 	    		String thisValue=yearGanZhiMap.get(""+the_year);
 	    		if(thisValue!=null){
-		    	String Value1=thisValue.substring(0,1);
-		    	String Value2=thisValue.substring(1);
+		    	String stem=thisValue.substring(0,1);
+		    	String branch=thisValue.substring(1);
 	            RelativeLayout itemView=new RelativeLayout(getContext());//流年容器
 	    		itemView.setTag(the_year+","+thisValue);
 	    		if(selectedIndex==i){
@@ -1370,7 +1368,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel2.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    		itemcolsLabel2.setTextColor(Color.BLACK);
-	    		itemcolsLabel2.setText(Value1);
+	    		itemcolsLabel2.setText(stem);
 				itemcolsLabel2.measure(0, 0);
 				int stemBottom=top_sub+(int)itemcolsLabel2.getMeasuredHeight();
 				//天干上的十神
@@ -1379,7 +1377,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel4.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 	    		itemcolsLabel4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
-	    		itemcolsLabel4.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(Value1,dayGan)));
+	    		itemcolsLabel4.setText(BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(stem,dayGan)));
 				itemcolsLabel4.measure(0, 0);
 				int godBottom=top_sub+(int)itemcolsLabel4.getMeasuredHeight();
 				//流年地支
@@ -1388,7 +1386,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel5.setGravity(Gravity.TOP|Gravity.RIGHT);
 	    		itemcolsLabel5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    		itemcolsLabel5.setTextColor(Color.BLACK);
-	    		itemcolsLabel5.setText(Value2);
+	    		itemcolsLabel5.setText(branch);
 				itemcolsLabel5.measure(0, 0);
 				int branchBottom=stemBottom+(int)itemcolsLabel5.getMeasuredHeight();	        	
 
@@ -1398,7 +1396,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    		itemcolsLabel6.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 	    		itemcolsLabel6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 	    		itemcolsLabel6.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
-	    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(Value2)[0],dayGan));
+	    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(branch)[0],dayGan));
 	    		itemcolsLabel6.setText(tengod);	    		
 	    		//流年对应的干支
 	            TextView itemcolsLabel7=new TextView(getContext());
@@ -1406,7 +1404,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				itemcolsLabel7.setGravity(Gravity.CENTER);
 				itemcolsLabel7.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 				// liunianGanZhis is indexed by age minus one.
-				itemcolsLabel7.setText(liunianGanZhis[i+cloosItem-1]);
+				itemcolsLabel7.setText(liunianGanZhis[i+firstAge-1]);
 				itemcolsLabel7.measure(0, 0);
 				int labelBottom=branchBottom+(int)itemcolsLabel7.getMeasuredHeight();				
 				//流年点评
@@ -1470,14 +1468,14 @@ public class ProfessionalPaiPanFragment extends Fragment{
     		String[] jianameArray={"立春","惊蛰","清明","立夏","芒种","小暑","立秋","白露","寒露","立冬","大雪","小寒"};
     		List<RelativeLayout> monthLayouts=new ArrayList<RelativeLayout>();
     		//查询该年是否包含用户选中的流月
-			boolean isTrue=false;
+			boolean hasSelectedLiuyue=false;
 			// The first pass only checks whether the selected month belongs to this year. If it
 			// does not, the second pass makes the year's first month the selection.
 			for(int i=0;i<12;i++){
 				if(thisYearArray!=null){
 					String[] thisJianame=thisYearArray.get(jianameArray[i]);
 					if(thisJianame!=null&&thisJianame[0].equals(selectedLiuyue)){
-						isTrue=true;
+						hasSelectedLiuyue=true;
 					}
 				}
 			}
@@ -1486,11 +1484,11 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					String[] thisJianame=thisYearArray.get(jianameArray[i]);
 					if(thisJianame!=null){
 						String gzValue=thisJianame[0];
-						String Value1=gzValue.substring(0,1);
-						String Value2=gzValue.substring(1);
+						String stem=gzValue.substring(0,1);
+						String branch=gzValue.substring(1);
 						RelativeLayout itemView=new RelativeLayout(getContext());//流月容器
 						itemView.setTag(gzValue);
-						if(!isTrue&&i==0){
+						if(!hasSelectedLiuyue&&i==0){
 			            	selectedLiuyue=gzValue;//设置流月的默认值
 						}
 						if(gzValue.equals(selectedLiuyue)){
@@ -1529,7 +1527,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			    		itemcolsLabel4.setGravity(Gravity.TOP|Gravity.RIGHT);
 			    		itemcolsLabel4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			    		itemcolsLabel4.setTextColor(Color.BLACK);
-			    		itemcolsLabel4.setText(Value1);
+			    		itemcolsLabel4.setText(stem);
 						itemcolsLabel4.measure(0, 0);
 						int stemBottom=top_sub+(int)itemcolsLabel4.getMeasuredHeight();
 			    		//天干上的十神
@@ -1538,7 +1536,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			    		itemcolsLabel5.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			    		itemcolsLabel5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 			    		itemcolsLabel5.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
-			    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(Value1,dayGan));
+			    		String tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(stem,dayGan));
 			    		itemcolsLabel5.setText(tengod);
 			    		itemcolsLabel5.measure(0, 0);
 			    		int godBottom=top_sub+(int)itemcolsLabel5.getMeasuredHeight();
@@ -1548,7 +1546,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			    		itemcolsLabel6.setGravity(Gravity.TOP|Gravity.RIGHT);
 			    		itemcolsLabel6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			    		itemcolsLabel6.setTextColor(Color.BLACK);
-			    		itemcolsLabel6.setText(Value2);
+			    		itemcolsLabel6.setText(branch);
 						itemcolsLabel6.measure(0, 0);
 						int branchBottom=stemBottom+(int)itemcolsLabel6.getMeasuredHeight();				
 			    		//流月点评
@@ -1571,7 +1569,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			    		itemcolsLabel7.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			    		itemcolsLabel7.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 			    		itemcolsLabel7.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
-			    		tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(Value2)[0],dayGan));
+			    		tengod=BaziCalendar.tenGodAbbreviation(BaziCalendar.tenGod(BaziCalendar.hiddenStems(branch)[0],dayGan));
 			    		itemcolsLabel7.setText(tengod);
 			    	    itemView.addView(itemcolsLabel);
 			    	    itemView.addView(itemcolsLabel2);
@@ -1591,8 +1589,8 @@ public class ProfessionalPaiPanFragment extends Fragment{
         c.getDateSource();
         // Date source 1 uses the alternate date text and any other value uses the main one. The
         // text must start with "<year>年", since onCreateView parses the year from it.
-        lunarDateString=c.getDateSource()==1?c.getAltDateText():c.getDateText();
-        calendarMode=c.getGender();
+        birthDate=c.getDateSource()==1?c.getAltDateText():c.getDateText();
+        gender=c.getGender();
 	}
 	/**
 	 * Sizes and offsets are in dp and scaled by density. density 0 means raw pixels. Height -2
@@ -1646,25 +1644,25 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		int textHeight=20;
 		int cursorY=0;
 		int textWidth=this.cellWidth/4;
-		String[] canggans_tmp=BaziCalendar.hiddenStems(dizhi);
+		String[] canggans=BaziCalendar.hiddenStems(dizhi);
 		// A branch with no hidden-stem data leaves the cell empty, since the children were already
 		// removed.
-		if(canggans_tmp==null){
+		if(canggans==null){
 			return;
 		}
-		for(int i=0;i<canggans_tmp.length;i++){
+		for(int i=0;i<canggans.length;i++){
 			cursorY=i*textHeight;
 			//创建藏干view
 			TextView itemcolsLabel=new TextView(getContext());
 			itemcolsLabel=(TextView)applyRelativeLayout(itemcolsLabel,textWidth,textHeight,4,cursorY,density);
 			itemcolsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 			itemcolsLabel.setGravity(Gravity.CENTER);
-			itemcolsLabel.setText(canggans_tmp[i]);
-			itemcolsLabel.setTextColor(BaziCalendar2.getStemColor(canggans_tmp[i]));
+			itemcolsLabel.setText(canggans[i]);
+			itemcolsLabel.setTextColor(BaziCalendar2.getStemColor(canggans[i]));
 			//创建十神view
 			TextView itemcolsLabel2=new TextView(getContext());
 			itemcolsLabel2=(TextView)applyRelativeLayout(itemcolsLabel2,textWidth*3,textHeight,textWidth,cursorY,density);
-			itemcolsLabel2.setText(BaziCalendar.tenGod(canggans_tmp[i],dayGan));
+			itemcolsLabel2.setText(BaziCalendar.tenGod(canggans[i],dayGan));
 			itemcolsLabel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 			itemcolsLabel2.setGravity(Gravity.CENTER);
 			column.addView(itemcolsLabel);
@@ -1675,7 +1673,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	 * text is a stem and dizhi a branch. Stems are checked against pillar indexes 0, 2, 4 and 6,
 	 * and branches against 1, 3, 5 and 7.
 	 */
-	public final void showCombinationText(TextView hintRow9Col6,String text,String dizhi){
+	public final void showCombinationText(TextView textView,String text,String dizhi){
 		String thisWuxing="";
 		List<String> combines=new ArrayList<>();
 		//判断是否有天干合
@@ -1733,8 +1731,8 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		if(!thisWuxing.equals("")){
 			thisWuxing=thisWuxing.substring(0,thisWuxing.length()-1);
 		}
-		hintRow9Col6.setText(thisWuxing);		
-		hintRow9Col6.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
+		textView.setText(thisWuxing);		
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -1787,7 +1785,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		JsonFetchTask t=new JsonFetchTask();
 		t.setListener(new JsonFetchTask.OnResultListener(){		
 		@Override
-		public void onResult(JSONObject result,int extraKey){
+		public void onResult(JSONObject result,int retCode){
 		}
 		});
 		String url="https://api.service.example/api/srv/sync_delete_review.php?session="+AppPrefs.getSessionKey(getContext())+"&clientid="+AppPrefs.getClientId(getContext());
@@ -1874,12 +1872,12 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						String[] subs=labels.split(",");
 					  	int year_tmp=Integer.parseInt(subs[2]);
 						int liuyue=Integer.parseInt(subs[1]);
-						String liuyueHtml=subs[0];
+						String liuyuePillar=subs[0];
 						String thisReviewKey=(String)v.getTag(R.id.tag_second);
 						if(thisReviewKey==null){
 							thisReviewKey="";
 						}
-						ProfessionalPaiPanFragment.this.showReviewDialog(2,thisReviewKey,mingzhuindex_tmp,year_tmp,liuyueHtml,liuyue);						
+						ProfessionalPaiPanFragment.this.showReviewDialog(2,thisReviewKey,mingzhuindex_tmp,year_tmp,liuyuePillar,liuyue);						
 					}
 				});
 			}else{
@@ -2013,15 +2011,15 @@ public class ProfessionalPaiPanFragment extends Fragment{
 								String[] subs=labels.split(",");
 							  	int year_tmp=Integer.parseInt(subs[2]);
 								int liuyue=Integer.parseInt(subs[1]);
-								String liuyueHtml=subs[0];
-								ProfessionalPaiPanFragment.this.selectedLiuyue=liuyueHtml;
+								String liuyuePillar=subs[0];
+								ProfessionalPaiPanFragment.this.selectedLiuyue=liuyuePillar;
 								ProfessionalPaiPanFragment.this.rebuildLiuyueBlock();
 								ProfessionalPaiPanFragment.this.refreshReviewMarkers();
 								String thisReviewKey=(String)v.getTag(R.id.tag_second);
 								if(thisReviewKey==null){
 									thisReviewKey="";
 								}
-								ProfessionalPaiPanFragment.this.showReviewDialog(2,thisReviewKey,mingzhu_tmp,year_tmp,liuyueHtml,liuyue);				
+								ProfessionalPaiPanFragment.this.showReviewDialog(2,thisReviewKey,mingzhu_tmp,year_tmp,liuyuePillar,liuyue);				
 							}				
 						});							
 					}
@@ -2034,13 +2032,13 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			if(reviewList.size()>0){
 				reviewBlock.setVisibility(View.VISIBLE);
 				LinearLayout reviewBlock2;
-				int yuanVersion=0;
+				int previousYear=0;
 				for(int i=0;i<reviewList.size();i++){
 					ReviewEntry e=(ReviewEntry)reviewList.get(i);
 					reviewBlock2=new LinearLayout(getContext());
 					// Weights 2.5 + 0.5 + 7 fill the weight sum of 10: label, gap, then review
 					// text.
-					reviewBlock2.setLayoutParams(new LinearLayout.LayoutParams( -1,  -2));
+					reviewBlock2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 					reviewBlock2.setWeightSum(10f);
 					reviewReportBlock.addView(reviewBlock2);
 					TextView ContentText=new TextView(getContext());
@@ -2077,11 +2075,11 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					if(e.getLiuyueIndex()>0){
 						// The year prefix is shown only when it differs from the previous entry,
 						// so consecutive months of one year are grouped under a single year label.
-						ContentText.setText((yuanVersion!=e.getLiunianYear()?e.getLiunianYear()+"年":"")+e.getMonthName()+"月");
+						ContentText.setText((previousYear!=e.getLiunianYear()?e.getLiunianYear()+"年":"")+e.getMonthName()+"月");
 						ContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);	
 					}
 					e.getDayunIndex();
-					yuanVersion=e.getLiunianYear();
+					previousYear=e.getLiunianYear();
 					View space=new View(getContext());
 					space.setLayoutParams(
 							new LinearLayout.LayoutParams(
@@ -2124,9 +2122,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		t.setExtraKey(k);
 		t.setListener(new JsonFetchTask.OnResultListener(){		
 		@Override
-		public void onResult(JSONObject result,int extraKey){
+		public void onResult(JSONObject result,int retCode){
 			// Only result code 1 marks the local reviews as synced.
-			switch(extraKey){
+			switch(retCode){
 			case 1:
 				DataStore.getInstance().markSynced();
 			}
@@ -2213,7 +2211,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
         }
         this.refreshSelectionTitles();
 	}
-	public final void showRelationList(TextView textRow8Col3,List<String> list) {
+	public final void showRelationList(TextView textView,List<String> list) {
 		// Longer entries come first, so that in the compact layout the two-character entries end
 		// up together at the end.
 		Collections.sort(list, new Comparator<String>() {
@@ -2231,7 +2229,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		// With more than 7 entries the font shrinks and two-character entries are paired two per
 		// line, e.g. 8 such entries take 4 lines.
 		if(list.size()>7){
-			textRow8Col3.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tinyTextSize);
 			String thisWuxing="";
 			boolean isFirsthang=true;
 			//两个字的条目两两并成一行
@@ -2251,9 +2249,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			if(!thisWuxing.equals("")){
 				thisWuxing=thisWuxing.substring(0,thisWuxing.length()-1);
 			}
-			textRow8Col3.setText(thisWuxing);
+			textView.setText(thisWuxing);
 		}else{
-			textRow8Col3.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
 			String thisWuxing="";
 			for(String text:list){
 				thisWuxing+=text+"\n";
@@ -2261,7 +2259,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			if(!thisWuxing.equals("")){
 				thisWuxing=thisWuxing.substring(0,thisWuxing.length()-1);
 			}
-			textRow8Col3.setText(thisWuxing);
+			textView.setText(thisWuxing);
 		}
 	}
 }
