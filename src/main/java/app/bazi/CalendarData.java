@@ -16,12 +16,8 @@ public class CalendarData {
     public static HashMap<String, String> labelsByKey = new HashMap<String, String>(1 << 18);
     /** Year, month and day pillars ("庚午戊寅己巳") → the comma-separated dates that have them. */
     public static HashMap<String, String> datesByPillars = new HashMap<String, String>(1 << 16);
-    /** The same map as recordsByDate. */
-    public static HashMap<String, String> dayTable = recordsByDate;
     /** Branch → zodiac animal ("子" → "鼠"), filled here; BaziCalendar2 puts the same pairs again. */
     public static HashMap<String, String> zodiacByBranch = new HashMap<String, String>();
-    /** The same map as zodiacByBranch. */
-    public static HashMap<String, String> labels = zodiacByBranch;
     /** "yyyy年M月d日,宜,忌" lines. */
     public static List<String> entries = new ArrayList<String>();
 

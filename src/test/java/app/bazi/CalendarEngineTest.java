@@ -52,7 +52,7 @@ public class CalendarEngineTest {
     public void dayRecordTermAndOfficers() {
         BaziCalendar2.loadTables();
         assertEquals("2023年腊月廿五,2024年2月4日,星期日,立春,甲辰 丙寅 戊戌", BaziCalendar2.lookupBySexagenary("2024年2月4日"));
-        assertEquals("2023年闰二月初一,2023年3月22日,星期三,,癸卯 乙卯 己卯", CalendarData.dayTable.get("2023年3月22日"));
+        assertEquals("2023年闰二月初一,2023年3月22日,星期三,,癸卯 乙卯 己卯", CalendarData.recordsByDate.get("2023年3月22日"));
         assertNull(LunarConverter.getSolarTerm(2024, 2, 5));
         assertNull(LunarConverter.getSolarTerm(2024, 2, 30));
         assertEquals("2024年2月19日 12:12:58", LunarConverter.toLunar("2024年2月5日 00:00:00"));

@@ -343,7 +343,7 @@ public class CalendarFragment extends Fragment {
         dateTitle.setText(dataDateStr);
         subtitle.setText(yueri+dayDatas[2]);
         //生肖
-        zodiacText.setText(CalendarData.labels.get(szData[0].substring(1))+"年");
+        zodiacText.setText(CalendarData.zodiacByBranch.get(szData[0].substring(1))+"年");
 
         //重置冲煞星座
         conflictText.setText("");
@@ -354,7 +354,7 @@ public class CalendarFragment extends Fragment {
         String conzodiac = GanZhiTable.getSixRestC(dayBranch);
         conflictText.setText("");
         if(conzodiac !=null){
-            String conStr = CalendarData.labels.get(conzodiac);
+            String conStr = CalendarData.zodiacByBranch.get(conzodiac);
             // This throws if the label map has no entry for conzodiac.
             if(!conStr.equals("")) {
                 conflictText.setText("今日冲" + conStr + "(" + conzodiac + ")");

@@ -238,7 +238,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
         String formattedDate = sdf.format(date);
         String fDate="";
         // "yyyy年MM月dd日 HH:mm" is 17 characters; the date is rebuilt without leading zeros (03月05日
-        // becomes 3月5日) because dayTable keys use that form.
+        // becomes 3月5日) because recordsByDate keys use that form.
         if(formattedDate.length()==17){
         	String[] Dates=formattedDate.split("年");
 	    	String year=Dates[0];
@@ -250,7 +250,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
         }
         // Field 4 holds two space-separated parts; the second part (todayMonthPillar) is matched against
         // each month pillar below to find the month in force today.
-        String[] todayFields=CalendarData.dayTable.get(fDate).split(",");
+        String[] todayFields=CalendarData.recordsByDate.get(fDate).split(",");
         String[] todayPillars=todayFields[4].split(" ");
         String todayMonthPillar=todayPillars[1];
         currentYear=Integer.parseInt(todayFields[0].split("年")[0]);
