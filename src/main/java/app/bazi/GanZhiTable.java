@@ -11,9 +11,9 @@ public class GanZhiTable {
 
     public static HashMap<String,String> stemRest=null;
     public static HashMap<String, String> branchRest=null;
-    public static HashMap<String, String> sixRestC=null;
-    public static HashMap<String, String> sixRestD=null;
-    public static HashMap<String, String> sixRestE=null;
+    public static HashMap<String, String> clashRest=null;
+    public static HashMap<String, String> punishmentRest=null;
+    public static HashMap<String, String> harmRest=null;
 
     /**
      * Returns "" for an unknown stem, never null.
@@ -38,9 +38,9 @@ public class GanZhiTable {
     public static void initTables(){
         stemRest = new HashMap<String, String>();
         branchRest = new HashMap<String, String>();
-        sixRestC = new HashMap<String, String>();
-        sixRestD = new HashMap<String, String>();
-        sixRestE = new HashMap<String, String>();
+        clashRest = new HashMap<String, String>();
+        punishmentRest = new HashMap<String, String>();
+        harmRest = new HashMap<String, String>();
 
         // For each pair, each character maps to its partner; for example "甲" maps to "己" and "己"
         // maps to "甲".
@@ -101,7 +101,7 @@ public class GanZhiTable {
                     if (j != i)
                         rs += vals.get(j);
                 }
-                sixRestD.put(rg, rs);
+                punishmentRest.put(rg, rs);
             }
         }
 
@@ -119,7 +119,7 @@ public class GanZhiTable {
                     if (j != i)
                         rs += vals.get(j);
                 }
-                sixRestC.put(rg, rs);
+                clashRest.put(rg, rs);
             }
         }
 
@@ -141,32 +141,32 @@ public class GanZhiTable {
                     if (j != i)
                         rs += vals.get(j);
                 }
-                sixRestE.put(rg, rs);
+                harmRest.put(rg, rs);
             }
         }
 
     }
 
-    public static String getSixRestC(String branch){
+    public static String getClashRest(String branch){
 
-        if(sixRestC==null){
+        if(clashRest==null){
             initTables();
         }
 
-        String ret = sixRestC.get(branch);
+        String ret = clashRest.get(branch);
         if(ret==null){
             ret="";
         }
         return ret;
     }
 
-    public static String getSixRestE(String branch){
+    public static String getHarmRest(String branch){
 
-        if(sixRestE==null){
+        if(harmRest==null){
             initTables();
         }
 
-        String ret = sixRestE.get(branch);
+        String ret = harmRest.get(branch);
         if(ret==null){
             ret="";
         }
@@ -186,13 +186,13 @@ public class GanZhiTable {
         return ret;
     }
 
-    public static String getSixRestD(String branch){
+    public static String getPunishmentRest(String branch){
 
-        if(sixRestD==null){
+        if(punishmentRest==null){
             initTables();
         }
 
-        String ret = sixRestD.get(branch);
+        String ret = punishmentRest.get(branch);
         if(ret==null){
             ret="";
         }

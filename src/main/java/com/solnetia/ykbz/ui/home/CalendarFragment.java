@@ -351,7 +351,7 @@ public class CalendarFragment extends Fragment {
         //六十甲子日 十二地支
         String dayBranch = szData[2].substring(1);
         //获取地支 日 对应冲 星座
-        String conzodiac = GanZhiTable.getSixRestC(dayBranch);
+        String conzodiac = GanZhiTable.getClashRest(dayBranch);
         conflictText.setText("");
         if(conzodiac !=null){
             String conStr = CalendarData.zodiacByBranch.get(conzodiac);

@@ -665,11 +665,11 @@ public class PaiPanFragment extends Fragment {
             String branch = BaziCalendar.branches[branchIndex];
             if (branch.equals(ganzhiInfo[1])) {
                 taisuiYears += nian + "年(本命) ";
-            } else if (GanZhiTable.getSixRestC(branch).indexOf(ganzhiInfo[1]) > -1) {
+            } else if (GanZhiTable.getClashRest(branch).indexOf(ganzhiInfo[1]) > -1) {
                 taisuiYears += nian + "年(冲) ";
-            } else if (GanZhiTable.getSixRestD(branch).indexOf(ganzhiInfo[1]) > -1) {
+            } else if (GanZhiTable.getPunishmentRest(branch).indexOf(ganzhiInfo[1]) > -1) {
                 taisuiYears += nian + "年(刑) ";
-            }else if (GanZhiTable.getSixRestE(branch).indexOf(ganzhiInfo[1]) > -1) {
+            }else if (GanZhiTable.getHarmRest(branch).indexOf(ganzhiInfo[1]) > -1) {
                 taisuiYears += nian + "年(害) ";
             }
         }

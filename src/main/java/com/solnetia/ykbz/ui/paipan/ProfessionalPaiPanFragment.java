@@ -1711,19 +1711,19 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			combines.add(dizhi+"合"+baziPillars[7]);
 		}
 		//判断是否有地支六冲
-		if(GanZhiTable.getSixRestC(baziPillars[1]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[1])){
+		if(GanZhiTable.getClashRest(baziPillars[1]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[1])){
 			thisWuxing+=dizhi+"冲"+baziPillars[1]+"\n";
 			combines.add(dizhi+"冲"+baziPillars[1]);
 		}
-		if(GanZhiTable.getSixRestC(baziPillars[3]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[3])){
+		if(GanZhiTable.getClashRest(baziPillars[3]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[3])){
 			thisWuxing+=dizhi+"冲"+baziPillars[3]+"\n";
 			combines.add(dizhi+"冲"+baziPillars[3]);
 		}
-		if(GanZhiTable.getSixRestC(baziPillars[5]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[5])){
+		if(GanZhiTable.getClashRest(baziPillars[5]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[5])){
 			thisWuxing+=dizhi+"冲"+baziPillars[5]+"\n";
 			combines.add(dizhi+"冲"+baziPillars[5]);
 		}
-		if(GanZhiTable.getSixRestC(baziPillars[7]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[7])){
+		if(GanZhiTable.getClashRest(baziPillars[7]).equals(dizhi)&&!combines.contains(dizhi+"冲"+baziPillars[7])){
 			thisWuxing+=dizhi+"冲"+baziPillars[7]+"\n";
 			combines.add(dizhi+"冲"+baziPillars[7]);
 		}
