@@ -334,7 +334,7 @@ public class BaziCalendar {
     return ndx;
   }
 
-  public static String[] twoBranchesFrom(String stem, String branch) {
+  public static String[] getKongWang(String stem, String branch) {
     String[] ss = new String[2];
     int base = indexOfTerm(stem, 0);
     int cap = base;

@@ -872,7 +872,7 @@ public class BaziCalendar2 {
         DataTablePart39.load();
     }
 
-    public static String lookupBySexagenary(String yearDate) {
+    public static String recordForDate(String yearDate) {
         return CalendarData.recordsByDate.get(yearDate);
     }
 

@@ -53,7 +53,7 @@ public class LunarConverter {
     }
 
     /** The first of the 24 terms on or after the day. */
-    public static String toLunar(String dateTime) {
+    public static String firstTermFrom(String dateTime) {
         long day = Math.floorDiv(toSeconds(dateTime), 86400L);
         return instant(CalendarTables.lastAtOrBefore(CalendarTables.termSeconds, day * 86400 - 1) + 1);
     }

@@ -116,7 +116,7 @@ public class CityPicker {
      * Resets the selection on every show, because the dialog instance and its fields are reused
      * between openings.
      */
-    public void show2(){
+    public void show(){
         province="";
         city="";
         dialog.show();
@@ -124,7 +124,7 @@ public class CityPicker {
     }
 
     public void dismiss(){
-        // hide() keeps the dialog object for the next show2 call.
+        // hide() keeps the dialog object for the next show call.
         dialog.hide();
     }
 
@@ -234,7 +234,7 @@ public class CityPicker {
     }
     public final void confirmSelection(String province, String city){
         // An empty string means nothing has been picked yet. This check relies on province and
-        // city never being null, which holds only after show2 or a back tap has set them.
+        // city never being null, which holds only after show or a back tap has set them.
         if (province.equals("") || city.equals("")){
             Toast.makeText(context, "请选择城市", Toast.LENGTH_SHORT)
                     .show();

@@ -51,11 +51,11 @@ public class CalendarEngineTest {
     @Test
     public void dayRecordTermAndOfficers() {
         BaziCalendar2.loadTables();
-        assertEquals("2023年腊月廿五,2024年2月4日,星期日,立春,甲辰 丙寅 戊戌", BaziCalendar2.lookupBySexagenary("2024年2月4日"));
+        assertEquals("2023年腊月廿五,2024年2月4日,星期日,立春,甲辰 丙寅 戊戌", BaziCalendar2.recordForDate("2024年2月4日"));
         assertEquals("2023年闰二月初一,2023年3月22日,星期三,,癸卯 乙卯 己卯", CalendarData.recordsByDate.get("2023年3月22日"));
         assertNull(LunarConverter.getSolarTerm(2024, 2, 5));
         assertNull(LunarConverter.getSolarTerm(2024, 2, 30));
-        assertEquals("2024年2月19日 12:12:58", LunarConverter.toLunar("2024年2月5日 00:00:00"));
+        assertEquals("2024年2月19日 12:12:58", LunarConverter.firstTermFrom("2024年2月5日 00:00:00"));
         // On a 节 day the officer of the day before repeats (成 on 丁酉 and 戊戌).
         assertEquals("【成日】 嫁娶|开市|入学|入宅", LookupTable.findParts("2024年2月3日")[0]);
         assertEquals("【成日】 嫁娶|开市|入学|入宅", LookupTable.findParts("2024年2月4日")[0]);

@@ -154,7 +154,7 @@ public class MoveImageView extends ImageView {
         public void onClick();
     }
 
-    public void setClickhandler(OnClickListener listener) {
+    public void setClickListener(OnClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -162,7 +162,7 @@ public class MoveImageView extends ImageView {
         public void onMoved(int currentX, int currentY); //参数为当前位置
     }
 
-    public void setMovehandler(OnMoveListener listener) {
+    public void setMoveListener(OnMoveListener listener) {
         this.moveListener = listener;
     }
 

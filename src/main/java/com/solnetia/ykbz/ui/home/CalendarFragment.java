@@ -362,7 +362,7 @@ public class CalendarFragment extends Fragment {
         }
 
         //设置节气
-        String[] datePart = LunarConverter.toLunar(dayDatas[1]+" 00:00:00").split("年");
+        String[] datePart = LunarConverter.firstTermFrom(dayDatas[1]+" 00:00:00").split("年");
         int syear = Integer.parseInt(datePart[0]);
 
         String[] monthPart = datePart[1].split("月");
@@ -463,7 +463,7 @@ public class CalendarFragment extends Fragment {
         int month = Integer.parseInt(dateParts[1]);
         int day = Integer.parseInt(dateParts[2]);
 
-        String baziData = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月"+day+"日");
+        String baziData = BaziCalendar2.recordForDate(year+"年"+ month +"月"+day+"日");
         if(baziData == null){
             return; //如果为空则不执行相关操作
         }
@@ -519,7 +519,7 @@ public class CalendarFragment extends Fragment {
         // Day 1's weekday decides how many leading cells come from the previous month. For
         // example, if day 1 is a Wednesday (3), cells 0 to 2 show the last three days of the
         // previous month.
-        String firstDayData = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月1日");
+        String firstDayData = BaziCalendar2.recordForDate(year+"年"+ month +"月1日");
         //从配表中获取 开始日期所在星期数 以及当前月天数
         String[] firstDayFields = firstDayData.split(",");
         int startWeekNo = weekdaysMap.get(firstDayFields[2]);
@@ -579,7 +579,7 @@ public class CalendarFragment extends Fragment {
                 // For example, with 31 days in the previous month and a start weekday of 3, cells
                 // i = 0, 1 and 2 show days 29, 30 and 31.
                 int showDay = (prvMonthDays - (startWeekNo-i)+1);
-                String prvMonthString = BaziCalendar2.lookupBySexagenary(prvyear+"年"+ prvmonth +"月"+showDay+"日");
+                String prvMonthString = BaziCalendar2.recordForDate(prvyear+"年"+ prvmonth +"月"+showDay+"日");
                 String[] prvMData = prvMonthString.split(",");
                 //设置显示日期
                 number.setText(showDay+"");
@@ -605,7 +605,7 @@ public class CalendarFragment extends Fragment {
             } else if(i >= startWeekNo && i < startWeekNo + monthDays){
                 //当前月内的正常操作
                 int showDay =  i - startWeekNo + 1;
-                String dayData = BaziCalendar2.lookupBySexagenary(year+"年"+ month +"月"+showDay+"日");
+                String dayData = BaziCalendar2.recordForDate(year+"年"+ month +"月"+showDay+"日");
                 String[] dayFields = dayData.split(",");
                 number.setText(showDay+"");
                 //set 农历日期
@@ -678,7 +678,7 @@ public class CalendarFragment extends Fragment {
             }else{
                 //下个月填充
                 int showDay = i - monthDays - startWeekNo + 1;
-                String nextMonthString = BaziCalendar2.lookupBySexagenary(nextyear+"年"+ nextmonth +"月"+showDay+"日");
+                String nextMonthString = BaziCalendar2.recordForDate(nextyear+"年"+ nextmonth +"月"+showDay+"日");
                 String[] nextMData = nextMonthString.split(",");
                 //设置显示日期
                 number.setText(showDay+"");

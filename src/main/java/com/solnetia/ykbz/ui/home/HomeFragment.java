@@ -439,7 +439,7 @@ public class HomeFragment extends Fragment {
         areaText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                areaPicker.show2();
+                areaPicker.show();
             }
         });
         resetForm();

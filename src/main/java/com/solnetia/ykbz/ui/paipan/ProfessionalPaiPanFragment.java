@@ -178,14 +178,14 @@ public class ProfessionalPaiPanFragment extends Fragment{
         	AppHeader.applyFrameParams(floatingButton,(int)(screenWidth/8.0F),(int)(screenWidth/8.0F),rtpBtnLeft,rtpBtnTop,0);
 		}
         floatingButton.setBounds((int)(screenWidth/8.0F), (int)(screenWidth/8.0F), screenWidth, screenHeight-header_height);
-        floatingButton.setClickhandler(new MoveImageView.OnClickListener() {
+        floatingButton.setClickListener(new MoveImageView.OnClickListener() {
 		@Override
 		public void onClick() {
 			ProfessionalPaiPanFragment.this.showReviewDialog(-1, ProfessionalPaiPanFragment.this.pendingReviewKey, -1, 0, "",0);
 		}        	
         });
         // Each drag stores the new position, so the next open restores it.
-        floatingButton.setMovehandler(new MoveImageView.OnMoveListener(){
+        floatingButton.setMoveListener(new MoveImageView.OnMoveListener(){
             @Override
             public void onMoved(int x,int y){
             	AppPrefs.setRtpBtnLeft(getContext(), x);
@@ -983,7 +983,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    textRow1Col0.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col0.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col0,baziPillars[1]);
-	    textRow5Col0.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[0],baziPillars[1])));
+	    textRow5Col0.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(baziPillars[0],baziPillars[1])));
 	    textRow6Col0.setText(BaziCalendar.lifeStage(dayGan,baziPillars[1]));
 	    textRow7Col0.setText(BaziCalendar.pillarElement(baziPillars[0]+baziPillars[1]));
 	    textRow7Col0.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -995,7 +995,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    textRow1Col1.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col1.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col1,baziPillars[3]);
-	    textRow5Col1.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[2],baziPillars[3])));
+	    textRow5Col1.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(baziPillars[2],baziPillars[3])));
 	    textRow6Col1.setText(BaziCalendar.lifeStage(dayGan,baziPillars[3]));
 	    textRow7Col1.setText(BaziCalendar.pillarElement(baziPillars[2]+baziPillars[3]));
 	    textRow7Col1.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1009,7 +1009,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    textRow1Col2.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col2,baziPillars[5]);
-	    textRow5Col2.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[4],baziPillars[5])));
+	    textRow5Col2.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(baziPillars[4],baziPillars[5])));
 	    textRow6Col2.setText(BaziCalendar.lifeStage(dayGan,baziPillars[5]));
 	    textRow7Col2.setText(BaziCalendar.pillarElement(baziPillars[4]+baziPillars[5]));
 	    textRow7Col2.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -1021,7 +1021,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    textRow1Col3.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    textRow1Col3.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 	    fillStarLabels(layoutPillar4Col3,baziPillars[7]);
-	    textRow5Col3.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(baziPillars[6],baziPillars[7])));
+	    textRow5Col3.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(baziPillars[6],baziPillars[7])));
 	    textRow6Col3.setText(BaziCalendar.lifeStage(dayGan,baziPillars[7]));
 	    textRow7Col3.setText(BaziCalendar.pillarElement(baziPillars[6]+baziPillars[7]));
 	    textRow7Col3.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -2148,7 +2148,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			textRow1Col4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 			textRow1Col4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col4,d); //藏干
-			textRow5Col4.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(h,d))); //大运空亡
+			textRow5Col4.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(h,d))); //大运空亡
 			textRow6Col4.setText(BaziCalendar.lifeStage(dayGan,d)); //长生状态
 			textRow7Col4.setText(BaziCalendar.pillarElement(h+d));
 			textRow7Col4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -2164,7 +2164,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			textRow1Col4.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 			textRow1Col4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col4,d); //藏干
-			textRow5Col4.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(h,d))); //空亡
+			textRow5Col4.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(h,d))); //空亡
 			textRow6Col4.setText(BaziCalendar.lifeStage(dayGan,d));//长生状态
 			textRow7Col4.setText(BaziCalendar.pillarElement(h+d));
 			textRow7Col4.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -2184,7 +2184,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	textRow1Col5.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    	textRow1Col5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col5,dunn);
-			textRow5Col5.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(hann,dunn))); //流年空亡
+			textRow5Col5.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(hann,dunn))); //流年空亡
 			textRow6Col5.setText(BaziCalendar.lifeStage(dayGan,dunn));//长生状态
 			textRow7Col5.setText(BaziCalendar.pillarElement(hann+dunn));
 			textRow7Col5.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
@@ -2201,7 +2201,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 	    	textRow1Col6.setTextColor(getActivity().getResources().getColor(R.color.shishentext));
 	    	textRow1Col6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			fillStarLabels(layoutPillar4Col6,dunn);
-			textRow5Col6.setText(BaziCalendar.joinStrings(BaziCalendar.twoBranchesFrom(hann,dunn))); //流月空亡        	
+			textRow5Col6.setText(BaziCalendar.joinStrings(BaziCalendar.getKongWang(hann,dunn))); //流月空亡        	
 			textRow6Col6.setText(BaziCalendar.lifeStage(dayGan,dunn));
 			textRow7Col6.setText(BaziCalendar.pillarElement(hann+dunn));
 			textRow7Col6.setTextSize(TypedValue.COMPLEX_UNIT_PX, bodyTextSize);
