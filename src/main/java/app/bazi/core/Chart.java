@@ -3,8 +3,7 @@ package app.bazi.core;
 import java.io.Serializable;
 
 /**
- * One saved chart (命主) as the chart screens receive it in the "ppUser" extra. The screens call
- * its fields by several names; each group of names below reads and writes one field.
+ * One saved chart (命主) as the chart screens receive it in the "ppUser" extra.
  */
 public class Chart implements Serializable {
 
@@ -24,36 +23,23 @@ public class Chart implements Serializable {
     private String city;
 
     public String getId() { return id; }
-    public String getChartId() { return id; }
     public void setId(String id) { this.id = id; }
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
 
     public String getSolarDate() { return date; }
-    public String getDateText() { return date; }
-    public String getBirthDate() { return date; }
     public void setDate(String date) { this.date = date; }
-    public void setBirthDate(String date) { this.date = date; }
 
     public int getGender() { return gender; }
     public void setGender(int gender) { this.gender = gender; }
-    public void setSex(int sex) { this.gender = sex; }
 
-    public int getCalendarType() { return useSunTime; }
-    public int getDateSource() { return useSunTime; }
-    public int getDateType() { return useSunTime; }
-    public int getCalendarMode() { return useSunTime; }
+    public int getUseSunTime() { return useSunTime; }
     public void setUseSunTime(int useSunTime) { this.useSunTime = useSunTime; }
-    public void setCalendarType(int useSunTime) { this.useSunTime = useSunTime; }
 
-    public String getBirthTime() { return sunTime; }
-    public String getAltDateText() { return sunTime; }
-    public String getConvertedDate() { return sunTime; }
+    public String getSunTime() { return sunTime; }
     public void setSunTime(String sunTime) { this.sunTime = sunTime; }
-    public void setBirthPlace(String sunTime) { this.sunTime = sunTime; }
 
-    public String getArea() { return city; }
+    public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
-    public void setNote(String city) { this.city = city; }
 }

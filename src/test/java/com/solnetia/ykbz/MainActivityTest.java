@@ -103,9 +103,9 @@ public class MainActivityTest {
         Chart chart = openedChart();
         assertEquals("张三", chart.getName());
         assertEquals(0, chart.getGender());
-        assertEquals(1, chart.getCalendarType());
-        assertEquals("1984年05月06日 12:18", chart.getBirthTime());
-        assertEquals("北京 北京", chart.getArea());
+        assertEquals(1, chart.getUseSunTime());
+        assertEquals("1984年05月06日 12:18", chart.getSunTime());
+        assertEquals("北京 北京", chart.getCity());
     }
 
     @Test
@@ -147,7 +147,7 @@ public class MainActivityTest {
         // The pillars entered are previewed as they are: corrected for Urumqi, 12:00 would be 巳时.
         assertTrue(text(home, R.id.home_tips).startsWith("甲 丙 甲 庚\n辰 寅 辰 午\n"));
         home.findViewById(R.id.btn_start_paipan).performClick();
-        assertEquals(0, openedChart().getCalendarType());
+        assertEquals(0, openedChart().getUseSunTime());
     }
 
     @Test
@@ -226,8 +226,8 @@ public class MainActivityTest {
         Chart chart = openedChart();
         assertEquals("3", chart.getId());
         assertEquals("张五", chart.getName());
-        assertEquals("北京 北京", chart.getArea());
-        assertEquals("1984年05月06日 12:18", chart.getBirthTime());
+        assertEquals("北京 北京", chart.getCity());
+        assertEquals("1984年05月06日 12:18", chart.getSunTime());
     }
 
     @Test

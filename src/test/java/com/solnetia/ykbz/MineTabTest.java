@@ -408,7 +408,7 @@ public class MineTabTest {
         Chart c = new Chart();
         c.setId("1700000000001");
         c.setDate("2024年01月01日 23:30");
-        c.setSex(1);
+        c.setGender(1);
         c.setName("测");
         c.setUseSunTime(0);
         c.setSunTime("2024年01月01日 23:30");

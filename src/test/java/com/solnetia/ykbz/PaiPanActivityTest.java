@@ -105,7 +105,7 @@ public class PaiPanActivityTest {
         Chart chart = new Chart();
         chart.setId("1700000000000");
         chart.setDate(date);
-        chart.setSex(1);
+        chart.setGender(1);
         chart.setName("张三");
         chart.setUseSunTime(useSunTime);
         chart.setSunTime(sunTime);

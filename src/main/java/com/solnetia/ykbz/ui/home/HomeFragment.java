@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment {
                     Chart ppUser = new Chart();
                     ppUser.setId(id);
                     ppUser.setDate(dateString);
-                    ppUser.setSex(sex);
+                    ppUser.setGender(sex);
                     ppUser.setName(name);
                     ppUser.setUseSunTime(useSunTime);
                     ppUser.setSunTime(sunTimeString);

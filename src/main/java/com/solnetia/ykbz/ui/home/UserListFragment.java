@@ -273,11 +273,11 @@ public class UserListFragment extends Fragment implements  TextView.OnEditorActi
                 // or parseInt throws.
                 ppUser.setId(userFields[0]);
                 ppUser.setName(userFields[1]);
-                ppUser.setBirthDate(userFields[2]);
+                ppUser.setDate(userFields[2]);
                 ppUser.setGender(Integer.parseInt(userFields[4]));
-                ppUser.setCalendarType(Integer.parseInt(userFields[5]));
-                ppUser.setBirthPlace(userFields[6]);
-                ppUser.setNote(userFields[9]);
+                ppUser.setUseSunTime(Integer.parseInt(userFields[5]));
+                ppUser.setSunTime(userFields[6]);
+                ppUser.setCity(userFields[9]);
                 Intent paiPanIntent=new Intent(getActivity(),PaiPanActivity.class);
                 Bundle paiPanBundle=new Bundle();
                 paiPanBundle.putSerializable("ppUser",ppUser);

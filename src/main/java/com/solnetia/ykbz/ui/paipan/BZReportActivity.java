@@ -94,7 +94,7 @@ public class BZReportActivity extends AppCompatActivity {
         // The chart arrives as a Serializable extra under "ppUser"; onCreate has no fallback, so
         // launching without it fails here.
         chart = (Chart) this.getIntent().getExtras().getSerializable("ppUser");
-        birthDate = chart.getDateType() == 1 ? chart.getConvertedDate() : chart.getBirthDate();
+        birthDate = chart.getUseSunTime() == 1 ? chart.getSunTime() : chart.getSolarDate();
         gender = chart.getGender();
         Context appContext = contextOf(this);
         int yeziVal = Integer.parseInt(AppPrefs.getIsYeZiShi(appContext));
@@ -139,7 +139,7 @@ public class BZReportActivity extends AppCompatActivity {
         userNameView.setText(chart.getName());
         sexView.setText(chart.getGender() == 1? "先生":"女士");
         lunarText.setText(Html.fromHtml("阴历 : " + pillars[8] + (chart.getGender() == 1? " <font color='#FF0000'>(乾造)</fotn>" : " <font color='#FF0000'>(坤造)</fotn>")));
-        solarText.setText("阳历 : " + (chart.getDateType() == 1 ? birthDate : birthDate));
+        solarText.setText("阳历 : " + (chart.getUseSunTime() == 1 ? birthDate : birthDate));
         // The gender value 1 selects the male icon and label; any other value is treated as
         // female.
         avatarView.setImageDrawable(chart.getGender() == 1 ? getResources().getDrawable(R.mipmap.sex1) : getResources().getDrawable(R.mipmap.sex0));

@@ -418,8 +418,8 @@ public class PaiPanFragment extends Fragment {
         String fortuneDate = "";
         // Calendar type 1 takes its pillars from the birth-time field, and every other type takes
         // them from the solar date.
-        if(info.getCalendarType() == 1){
-            fortuneDate = info.getBirthTime();
+        if(info.getUseSunTime() == 1){
+            fortuneDate = info.getSunTime();
         }else{
             fortuneDate = info.getSolarDate();
         }
@@ -432,8 +432,8 @@ public class PaiPanFragment extends Fragment {
         sexText.setText(info.getGender() == 1 ? "男" : "女");
         solarText.setText(info.getSolarDate());
         lunarText.setText(ganzhiInfo[8]);
-        sunTimeText.setText(info.getBirthTime());
-        areaText.setText(info.getArea());
+        sunTimeText.setText(info.getSunTime());
+        areaText.setText(info.getCity());
         // The zodiac animal is looked up from the year branch. A branch missing from the map
         // leaves the text null.
         chineseZodiacText.setText(CalendarData.zodiacByBranch.get(ganzhiInfo[1]));

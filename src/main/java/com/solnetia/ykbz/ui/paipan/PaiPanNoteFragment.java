@@ -198,7 +198,6 @@ public class PaiPanNoteFragment extends Fragment {
 
         String _dateText = dateText;
 
-        chart.getCalendarMode();
 
         SolarDate.setText("阳历 : "+_dateText);
 
@@ -249,7 +248,7 @@ public class PaiPanNoteFragment extends Fragment {
                     dayno = 0;
                 }
 
-                DataStore.getInstance().saveNote(chart.getChartId(), yearno, monthno, dayno, content);
+                DataStore.getInstance().saveNote(chart.getId(), yearno, monthno, dayno, content);
                 AppHeader.showToast(getActivity(), "保存成功");
                 loadNotes();
 
@@ -258,7 +257,7 @@ public class PaiPanNoteFragment extends Fragment {
                 if (!content.equals("")) {
                     saveNotesToServer();
                 } else {
-                    deleteRemoteNote(chart.getChartId(), yearno, monthno, dayno);
+                    deleteRemoteNote(chart.getId(), yearno, monthno, dayno);
                 }
             }
         });
@@ -885,9 +884,8 @@ public class PaiPanNoteFragment extends Fragment {
     public void bindChart(Chart chart) {
         this.chart = chart;
 
-        chart.getCalendarMode();
-        if(chart.getCalendarMode()==1) {
-            this.dateText = chart.getBirthTime();
+        if(chart.getUseSunTime()==1) {
+            this.dateText = chart.getSunTime();
         }
         else {
             this.dateText = chart.getSolarDate();
@@ -933,7 +931,7 @@ public class PaiPanNoteFragment extends Fragment {
             this.dayNoteButton.setText("记事");
         }
 
-        this.notes = DataStore.getInstance().listNotes(this.chart.getChartId());
+        this.notes = DataStore.getInstance().listNotes(this.chart.getId());
 
         this.noteReportBlock.removeAllViews();
 

@@ -325,7 +325,6 @@ public class ProfessionalPaiPanFragment extends Fragment{
         }
         LunarDate.setText(Html.fromHtml("阴历 : "+yindian+" <font color='#FF0000'>"+dianzang+"</fotn>"));
         String solarDate=birthDate;
-        chartInfo.getDateSource();
         SolarDate.setText("阳历 : "+solarDate);
         if(chartInfo.getGender()==1){
 			genderIcon.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.sex1));
@@ -1586,10 +1585,9 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		}
 	public void setChartInfo(Chart c){
 		this.chartInfo=c;
-        c.getDateSource();
         // Date source 1 uses the alternate date text and any other value uses the main one. The
         // text must start with "<year>年", since onCreateView parses the year from it.
-        birthDate=c.getDateSource()==1?c.getAltDateText():c.getDateText();
+        birthDate=c.getUseSunTime()==1?c.getSunTime():c.getSolarDate();
         gender=c.getGender();
 	}
 	/**
