@@ -201,14 +201,6 @@ public class DataStore extends SQLiteOpenHelper {
         return notes("");
     }
 
-    public List<Note> getNotes() {
-        return notes("");
-    }
-
-    public void markAllSynced() {
-        exec("UPDATE notes SET synced = 1");
-    }
-
     public void finishNoteSync() {
         exec("UPDATE notes SET synced = 1");
     }
@@ -242,15 +234,11 @@ public class DataStore extends SQLiteOpenHelper {
         return reviews(" WHERE chartid = ?", chartId);
     }
 
-    public List<ReviewEntry> getReviews() {
-        return reviews("");
-    }
-
     public List<ReviewEntry> getAllReviews() {
         return reviews("");
     }
 
-    public void markSynced() {
+    public void finishReviewSync() {
         exec("UPDATE reviews SET synced = 1");
     }
 }

@@ -437,7 +437,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         task.execute(url);
     }
     public final void syncNotes(){
-        List<Note> list = DataStore.getInstance().getNotes();
+        List<Note> list = DataStore.getInstance().listAllNotes();
         // Fields are joined by "<,>" and records by "|". Apostrophes are removed from the note
         // text before it is sent, and separators in it are sent in full-width form.
         String notes = "";
@@ -484,7 +484,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         task.execute(url);
     }
     public final void syncReviews(){
-        List<ReviewEntry> list = DataStore.getInstance().getReviews();
+        List<ReviewEntry> list = DataStore.getInstance().getAllReviews();
         // Same layout as the notes payload: six fields per record joined by "<,>", records joined
         // by "|", apostrophes removed from the note and its separators sent in full-width form.
         String reviews = "";

@@ -1143,7 +1143,7 @@ public class PaiPanNoteFragment extends Fragment {
                 // The local sync flags are cleared only when the task reports code 1. Any other
                 // code leaves every note still marked as not synced.
                 if (code == 1) {
-                    DataStore.getInstance().markAllSynced();
+                    DataStore.getInstance().finishNoteSync();
                 }
             }
         });

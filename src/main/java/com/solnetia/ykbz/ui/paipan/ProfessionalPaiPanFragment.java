@@ -2124,7 +2124,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			// Only result code 1 marks the local reviews as synced.
 			switch(retCode){
 			case 1:
-				DataStore.getInstance().markSynced();
+				DataStore.getInstance().finishReviewSync();
 			}
 		}
 		});
