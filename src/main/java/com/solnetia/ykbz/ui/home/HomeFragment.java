@@ -125,7 +125,6 @@ public class HomeFragment extends Fragment {
         tipsText = root.findViewById(R.id.home_tips);
         dateText = root.findViewById(R.id.txt_date);
         tipsBlock = root.findViewById(R.id.home_tips_block);
-        tipsText = root.findViewById(R.id.home_tips);
         dateTypeBlock = root.findViewById(R.id.select_datetype_block);
         solarOption = root.findViewById(R.id.select_datetype_0);
         lunarOption = root.findViewById(R.id.select_datetype_1);

@@ -2,7 +2,6 @@ package com.solnetia.ykbz.ui.mine;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -30,8 +29,5 @@ public class MineJiFenNoteActivity extends Activity
 			}
 		});
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);	
-		int widthPixels = dm.widthPixels;
 	}		
 }
