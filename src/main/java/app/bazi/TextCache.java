@@ -33,8 +33,8 @@ public class TextCache {
         if(compositeMap.size()==0) {
             TextTableLoader.load();
         }
-        // Composite keys are built as day_hour. The same key appears in both maps, so which map is
-        // read matters.
+        // Composite keys are built as day pillar_hour pillar, unlike the stem_hour pillar keys of
+        // secondaryMap.
         String key = day+"_"+hour;
         String ret = compositeMap.get(key);
         if(ret==null){

@@ -1307,7 +1307,7 @@ public class DateInputPicker {
                                     }
                                 });
                             } else {
-                                // The pillar label is passed as the formatted value and the lunar
+                                // The solar date is passed as the formatted value and the lunar
                                 // text as the raw value.
                                 callback.onResult(datestr, lunarDateStr);
                                 hide();

@@ -416,8 +416,8 @@ public class PaiPanFragment extends Fragment {
         // integer.
         int isZiShi = Integer.parseInt(AppPrefs.getIsYeZiShi(getContext()));
         String fortuneDate = "";
-        // Calendar type 1 takes its pillars from the birth-time field, and every other type takes
-        // them from the solar date.
+        // With true solar time on (1) the pillars come from the solar-corrected time, and
+        // otherwise from the entered date.
         if(info.getUseSunTime() == 1){
             fortuneDate = info.getSunTime();
         }else{
@@ -502,28 +502,28 @@ public class PaiPanFragment extends Fragment {
             strong = "偏强";
         }
 
-        // The favoured element is taken from the title when diff is negative and from the unit
-        // otherwise, which includes diff being exactly 0.
+        // The favoured element is the weakest same-kind element when diff is negative and the
+        // weakest other-kind element otherwise, which includes diff being exactly 0.
         String yongshen = diff < 0 ? stats.getWeakestSame() : stats.getWeakestOther();
         sysNote.setText(Html.fromHtml("此日主天干为[" + colorWuxing(BaziCalendar.stemElement(ganzhiInfo[4]))  + "]，" +  "<font color='#FF0000'>"+ strong+"</font>，" + "喜用神 ["
                 +  colorWuxing(yongshen) + "] ，补运起名最好使用五行属性为 [" +  colorWuxing(yongshen) + "]"));
 
-        HashMap<String, Float> sameScores = stats.getSameRatios();
-        HashMap<String, Float> otherScores = stats.getOtherRatios();
+        HashMap<String, Float> sameRatios = stats.getSameRatios();
+        HashMap<String, Float> otherRatios = stats.getOtherRatios();
 
         String sameNote = "";
         float sameTotal = 0;
         // The sum sameTotal is built in the same pass as the note text, so the score total always
         // matches the listed values. HashMap iteration order decides the order in which elements
         // appear in the note.
-        for (Map.Entry<String, Float> entry : sameScores.entrySet()) {
+        for (Map.Entry<String, Float> entry : sameRatios.entrySet()) {
             sameTotal += entry.getValue();
             sameNote += colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
         }
 
         String otherNote ="";
         float otherTotal = 0;
-        for (Map.Entry<String, Float> entry : otherScores.entrySet()) {
+        for (Map.Entry<String, Float> entry : otherRatios.entrySet()) {
             otherTotal += entry.getValue();
             otherNote+= colorWuxing(entry.getKey()) + " " + String.format("%.2f", entry.getValue()) +"   ";
         }

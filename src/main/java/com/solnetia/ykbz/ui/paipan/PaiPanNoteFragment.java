@@ -877,7 +877,7 @@ public class PaiPanNoteFragment extends Fragment {
     }
 
     /**
-     * Must be called before the view is created. The calendar mode chooses which date string
+     * Must be called before the view is created. The true-solar-time setting chooses which date string
      * becomes dateText: 1 means the true-solar-time date, as on the other chart pages, anything
      * else the entered date.
      */
@@ -891,7 +891,6 @@ public class PaiPanNoteFragment extends Fragment {
             this.dateText = chart.getSolarDate();
         }
 
-        chart.getGender();
     }
 
     /**

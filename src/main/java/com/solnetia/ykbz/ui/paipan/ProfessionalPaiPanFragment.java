@@ -1585,7 +1585,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 		}
 	public void setChartInfo(Chart c){
 		this.chartInfo=c;
-        // Date source 1 uses the alternate date text and any other value uses the main one. The
+        // With true solar time on (1) the solar-corrected time is used, else the entered date. The
         // text must start with "<year>年", since onCreateView parses the year from it.
         birthDate=c.getUseSunTime()==1?c.getSunTime():c.getSolarDate();
         gender=c.getGender();
@@ -2076,7 +2076,6 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						ContentText.setText((previousYear!=e.getLiunianYear()?e.getLiunianYear()+"年":"")+e.getMonthName()+"月");
 						ContentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);	
 					}
-					e.getDayunIndex();
 					previousYear=e.getLiunianYear();
 					View space=new View(getContext());
 					space.setLayoutParams(
