@@ -9,10 +9,8 @@ public class GroupEntry {
     private String name;
 
     public int getId() { return id; }
-    public int getGroupId() { return id; }
     public void setId(int id) { this.id = id; }
 
     public String getName() { return name; }
-    public String getTitle() { return name; }
     public void setName(String name) { this.name = name; }
 }

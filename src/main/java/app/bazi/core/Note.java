@@ -19,10 +19,9 @@ public class Note {
         this.content = content;
     }
 
-    public String getUserId() { return chartId; }
+    public String getChartId() { return chartId; }
     public int getYear() { return year; }
     public int getMonth() { return month; }
     public int getDay() { return day; }
     public String getContent() { return content; }
-    public String getNote() { return content; }
 }

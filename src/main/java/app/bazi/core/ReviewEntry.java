@@ -24,23 +24,14 @@ public class ReviewEntry {
     }
 
     public String getChartId() { return chartId; }
-    public String getUserId() { return chartId; }
 
     public int getDayunIndex() { return dayun; }
-    public int getFortuneIndex() { return dayun; }
-    public int getDayun() { return dayun; }
 
     public int getLiunianYear() { return liunian; }
-    public int getYear() { return liunian; }
-    public int getLiunian() { return liunian; }
 
     public String getMonthName() { return liuyueName; }
-    public String getLiuyue() { return liuyueName; }
 
     public int getLiuyueIndex() { return liuyueIndex; }
-    public int getMonth() { return liuyueIndex; }
 
-    public String getText() { return text; }
     public String getContent() { return text; }
-    public String getNote() { return text; }
 }

@@ -73,9 +73,9 @@ public class DataStoreTest {
         store.saveReview("c1", 2, 2024, "丙寅", 1, "month again");
         List<ReviewEntry> reviews = store.getReviews("c1");
         assertEquals(3, reviews.size());
-        assertEquals("natal", reviews.get(0).getText());
-        assertEquals("year", reviews.get(1).getText());
-        assertEquals("month again", reviews.get(2).getText());
+        assertEquals("natal", reviews.get(0).getContent());
+        assertEquals("year", reviews.get(1).getContent());
+        assertEquals("month again", reviews.get(2).getContent());
         assertEquals("丙寅", reviews.get(2).getMonthName());
 
         store.saveReview("c1", 2, 2024, "丙寅", 1, "");

@@ -184,7 +184,7 @@ public class MineTabTest {
         assertEquals("客户", store.getGroups().get(store.getGroups().size() - 1).getName());
         assertTrue(store.getRecord("1600000000000").startsWith("1600000000000,王五,"));
         assertEquals("旧记事", store.listNotes("1600000000000").get(0).getContent());
-        assertEquals("旧点评", store.getReviews("1600000000000").get(0).getText());
+        assertEquals("旧点评", store.getReviews("1600000000000").get(0).getContent());
         // Up: the phone's chart, note, review and default group are on the server.
         String up = HttpUtil.fetch(api("syncall.php", other), "") + HttpUtil.fetch(api("syncall_note.php", other), "")
                 + HttpUtil.fetch(api("syncall_review.php", other), "") + HttpUtil.fetch(api("sync_group.php", other), "");

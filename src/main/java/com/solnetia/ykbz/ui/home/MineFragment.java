@@ -323,7 +323,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // (2,"B") give "1,A|2,B". An empty list gives "".
         String groups = "";
         for(int i = 0 ; i < list.size() ; i++){
-            groups += list.get(i).getGroupId()+","+list.get(i).getTitle();
+            groups += list.get(i).getId()+","+list.get(i).getName();
             if(i < list.size() -1)
                 groups += "|";
         }
@@ -442,11 +442,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // text before it is sent, and separators in it are sent in full-width form.
         String notes = "";
         for(int i = 0 ; i < list.size() ; i++){
-            notes += list.get(i).getUserId()+"<,>" +
+            notes += list.get(i).getChartId()+"<,>" +
                      list.get(i).getYear()+"<,>" +
                      list.get(i).getMonth()+"<,>" +
                      list.get(i).getDay()+"<,>"+
-                     list.get(i).getNote().replace("'","").replace("|","｜").replace("<,>","<，>");
+                     list.get(i).getContent().replace("'","").replace("|","｜").replace("<,>","<，>");
             if(i < list.size() -1)
                 notes += "|";
         }
@@ -490,12 +490,12 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         String reviews = "";
         for(int i = 0 ; i < list.size() ; i++){
             ReviewEntry re = list.get(i);
-            reviews += re.getUserId()+"<,>" +
-                    re.getDayun()+"<,>" +
-                    re.getLiunian()+"<,>" +
-                    re.getLiuyue() +"<,>" +
+            reviews += re.getChartId()+"<,>" +
+                    re.getDayunIndex()+"<,>" +
+                    re.getLiunianYear()+"<,>" +
+                    re.getMonthName() +"<,>" +
                     re.getLiuyueIndex() +"<,>"+
-                    re.getNote().replace("'","").replace("|","｜").replace("<,>","<，>");
+                    re.getContent().replace("'","").replace("|","｜").replace("<,>","<，>");
             if(i < list.size() -1)
                 reviews += "|";
         }

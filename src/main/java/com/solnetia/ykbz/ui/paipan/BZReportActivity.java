@@ -488,20 +488,20 @@ public class BZReportActivity extends AppCompatActivity {
 
             // A fortune index of -1 marks an entry with no period column; it goes to the separate
             // block and takes the full row width.
-            if (mReview.getFortuneIndex() == -1)
+            if (mReview.getDayunIndex() == -1)
                 reviewBlock1.addView(yearView);
             else
                 reviewBlock.addView(yearView);
 
-            if (mReview.getFortuneIndex() != -1) {
+            if (mReview.getDayunIndex() != -1) {
                 //显示大运
                 String decade = "";
-                if (mReview.getFortuneIndex() > -1)//显示左边单元格
+                if (mReview.getDayunIndex() > -1)//显示左边单元格
                 {
-                    if (mReview.getFortuneIndex() == 0) //0 小运
+                    if (mReview.getDayunIndex() == 0) //0 小运
                         decade = "小运";
                     else
-                        decade = decadePillars[mReview.getFortuneIndex() - 1] + "运";
+                        decade = decadePillars[mReview.getDayunIndex() - 1] + "运";
                 }
 
                 TextView dateLabel = new TextView(thisContext());
@@ -509,7 +509,7 @@ public class BZReportActivity extends AppCompatActivity {
                 yearView.addView(dateLabel);
                 dateLabel.setGravity(Gravity.RIGHT|Gravity.TOP);
                 //显示年份
-                if (mReview.getFortuneIndex() > -1 && mReview.getYear() == 0)//年份
+                if (mReview.getDayunIndex() > -1 && mReview.getLiunianYear() == 0)//年份
                 {
                     dateLabel.setText(decade);
                     dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
@@ -517,23 +517,23 @@ public class BZReportActivity extends AppCompatActivity {
 
                 // A year without a month shows the year; when a month is set the next block
                 // replaces this text.
-                if (mReview.getYear() > 0 && mReview.getMonth() == 0)//年份
+                if (mReview.getLiunianYear() > 0 && mReview.getLiuyueIndex() == 0)//年份
                 {
-                    dateLabel.setText( mReview.getYear() + "年");
+                    dateLabel.setText( mReview.getLiunianYear() + "年");
                     dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, subtitleTextSize);
                 }
 
                 //显示月份
-                if (mReview.getMonth() > 0)//月份不为0,显示月份
+                if (mReview.getLiuyueIndex() > 0)//月份不为0,显示月份
                 {
                     String strYear = "";
-                    if (previousYear != mReview.getYear())
-                        strYear = mReview.getYear() + "年\n";
+                    if (previousYear != mReview.getLiunianYear())
+                        strYear = mReview.getLiunianYear() + "年\n";
                     dateLabel.setText(strYear + mReview.getMonthName() + "月");
                     dateLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
                 }
                 //记录年份,若年份有变化,则下次再显示
-                previousYear = mReview.getYear();
+                previousYear = mReview.getLiunianYear();
 
                 View emptyView = new View(thisContext());
                 // Spacer between the date column and the text; 1.5 plus 0.5 plus 8 fills the
@@ -545,7 +545,7 @@ public class BZReportActivity extends AppCompatActivity {
             TextView reviewInfoText = new TextView(thisContext());
             // Entries with a period column leave 8 of the 10 weight units for text; the others use
             // all 10.
-            reviewInfoText.setLayoutParams((mReview.getFortuneIndex() > -1 ?
+            reviewInfoText.setLayoutParams((mReview.getDayunIndex() > -1 ?
                     new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 8.0f) : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 10.0f))
             );
             yearView.addView(reviewInfoText);

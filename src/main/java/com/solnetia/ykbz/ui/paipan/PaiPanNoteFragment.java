@@ -1125,7 +1125,7 @@ public class PaiPanNoteFragment extends Fragment {
         for (int i = 0; i < notes.size(); i++) {
             Note note = notes.get(i);
 
-            noteTxt += note.getUserId() + "<,>" + note.getYear() + "<,>" + note.getMonth() + "<,>"
+            noteTxt += note.getChartId() + "<,>" + note.getYear() + "<,>" + note.getMonth() + "<,>"
                     + note.getDay() + "<,>" + note.getContent().replace("'", "").replace("|", "｜").replace("<,>", "<，>");
 
             if (i < notes.size() - 1) {

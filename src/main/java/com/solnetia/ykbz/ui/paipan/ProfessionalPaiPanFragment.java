@@ -1889,7 +1889,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			// A record with index -1 is the natal-pillar review. Its text feeds the floating
 			// button's dialog.
 			if(e.getDayunIndex()==-1){//四柱
-				pendingReviewKey=e.getText();
+				pendingReviewKey=e.getContent();
 			}
 			// Step-level record: a step index with no year and no month.
 			if(e.getDayunIndex()>-1&&e.getLiunianYear()==0&&e.getLiuyueIndex()==0){//有大运记录，显示
@@ -1897,7 +1897,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 						TextView review=(TextView)dayunReviewButtons.get(j);
 						if(j==e.getDayunIndex()){
 							review.setText("查看");
-							review.setTag(R.id.tag_second,e.getText());
+							review.setTag(R.id.tag_second,e.getContent());
 							review.setVisibility(View.VISIBLE);
 							if(mingzhuindex==j){
 								review.setTextColor(ColorTheme.colorSelectedText);
@@ -1944,7 +1944,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 				  	int year_tmp=Integer.parseInt(labels.split(",")[0]);
 					if(year_tmp==e.getLiunianYear()){
 						review.setText("查看");
-						review.setTag(R.id.tag_second,e.getText());
+						review.setTag(R.id.tag_second,e.getContent());
 						review.setVisibility(View.VISIBLE);
 						if(year_tmp==this.selectedYear){
 							review.setTextColor(ColorTheme.colorSelectedText);
@@ -1992,7 +1992,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 					// another year is not marked.
 					if(year_tmp==e.getLiunianYear()&&month==e.getLiuyueIndex()){
 						review.setText("查看");
-						review.setTag(R.id.tag_second,e.getText());
+						review.setTag(R.id.tag_second,e.getContent());
 						review.setVisibility(View.VISIBLE);
 						if(year_tmp==this.selectedYear&&liuyuekey.equals(selectedLiuyue)){
 							review.setTextColor(ColorTheme.colorSelectedText);
@@ -2096,7 +2096,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 							);
 					reviewBlock2.addView(reviewText);
 					reviewText.setGravity(Gravity.TOP|Gravity.LEFT);
-					reviewText.setText(e.getText());
+					reviewText.setText(e.getContent());
 				}
 			}else{
 				reviewBlock.setVisibility(View.GONE);
@@ -2110,7 +2110,7 @@ public class ProfessionalPaiPanFragment extends Fragment{
 			ReviewEntry e=(ReviewEntry)action_history_tmp.get(i);
 			// Records are joined with "<,>" between fields and "|" between records. Apostrophes
 			// are removed from the text, and separators in it are sent in full-width form.
-			k=k+e.getChartId()+"<,>"+e.getDayunIndex()+"<,>"+e.getLiunianYear()+"<,>"+e.getMonthName()+"<,>"+e.getLiuyueIndex()+"<,>"+e.getText().replace("'", "").replace("|", "｜").replace("<,>", "<，>");
+			k=k+e.getChartId()+"<,>"+e.getDayunIndex()+"<,>"+e.getLiunianYear()+"<,>"+e.getMonthName()+"<,>"+e.getLiuyueIndex()+"<,>"+e.getContent().replace("'", "").replace("|", "｜").replace("<,>", "<，>");
 			if(i<action_history_tmp.size()-1){
 				k=k+"|";
 			}
